@@ -3,8 +3,14 @@ package meta.uemapp.lgh;
 import android.app.Application;
 
 import meta.mhelper.CrashHandler;
-import meta.uemapp.lgh.appcode.ApiHHDoctor;
-import meta.uemapp.lgh.appcode.AppConfig;
+import meta.uemapp.common.CommonInit;
+import meta.uemapp.gfy.appcode.ApiHHDoctor;
+import meta.uemapp.gfy.appcode.AppConfig;
+import meta.uemapp.gfy.appcode.AppGlobal;
+import meta.uemapp.gfy.network.ACache;
+import meta.uemapp.gfy.network.UserRepository;
+import meta.uemapp.gfy.push.PushHelper;
+import meta.uemapp.gfy.util.ActivityManager;
 
 public class AppApplication extends Application {
     @Override
@@ -15,6 +21,13 @@ public class AppApplication extends Application {
         CrashHandler crashHandler = CrashHandler.getInstance();
         // Set up before config and SDK initialisation so it is already in place while they run.
         crashHandler.init(getApplicationContext());
+
+        //初始化全局状态：页面栈、缓存、登录用户、推送预初始化
+        ActivityManager.init(this);
+        AppGlobal.mACache = ACache.get(this);
+        UserRepository.getInstance().init(this);
+        PushHelper.preInit(this);
+        CommonInit.setContext(this);
 
         //初始化app配置信息
         AppConfig.iniFromResources();

@@ -44,7 +44,7 @@ public class AudioRecorder {
       _audioDuration = Integer.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
       mmr.release();
     } catch (Exception e) {
-      if (mmr != null) mmr.release();
+      if (mmr != null) try { mmr.release(); } catch (Exception ignored) { }
       e.printStackTrace();
     }
     return _audioDuration;

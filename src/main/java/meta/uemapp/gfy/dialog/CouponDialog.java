@@ -181,7 +181,7 @@ public class CouponDialog extends AlertDialog {
         RequestBody body = RequestBody.create( MediaType.parse("application/json; charset=utf-8"), params.toString());
         // Transformations.map returns a MediatorLiveData, a MutableLiveData subclass, so this cast
         // holds.
-        MutableLiveData<BaseEntity> liveDate = (MutableLiveData<BaseEntity>) Transformations.map(DataSource.getInstance().mApiService.receiveWelfare(body),  (BaseModel model) -> {
+        MutableLiveData<BaseEntity> liveDate = (MutableLiveData<BaseEntity>) Transformations.map(DataSource.getInstance().mApiService.receiveWelfare(body),  (BaseModel<String> model) -> {
             Type type = new TypeToken<BaseEntity>(){}.getType();
             BaseEntity list = new Gson().fromJson(model.d, type);
             return list;

@@ -326,9 +326,9 @@ public class HomeVSFragment extends Fragment {
     public void entryShop(Long projectId, Long shopId, String redirectUrl, Long spbId) {
         // Every call adds a new observer to the LiveData returned for this request. The observer
         // is bound to the view lifecycle, so it is dropped when the view is destroyed.
-        mViewModel.getEntryShop(projectId, shopId, redirectUrl, spbId).observe(getViewLifecycleOwner(), new Observer<BaseEntity<EntryShopModel>>() {
+        mViewModel.getEntryShop(projectId, shopId, redirectUrl, spbId).observe(getViewLifecycleOwner(), new Observer<BaseModel<EntryShopModel>>() {
             @Override
-            public void onChanged(BaseEntity<EntryShopModel> entity) {
+            public void onChanged(BaseModel<EntryShopModel> entity) {
                 if (entity.success) {
                     initShopUrl(entity.data);
                 } else {
@@ -415,9 +415,9 @@ public class HomeVSFragment extends Fragment {
 
                 break;
             case "樊登":
-                mViewModel.getEntryFanDeng().observe(getViewLifecycleOwner(), new Observer<BaseEntity<String>>() {
+                mViewModel.getEntryFanDeng().observe(getViewLifecycleOwner(), new Observer<BaseModel<String>>() {
                     @Override
-                    public void onChanged(BaseEntity<String> entity) {
+                    public void onChanged(BaseModel<String> entity) {
                         if (entity.success) {
                             WebActivity.start(getActivity(), entity.data);
                         } else {
@@ -432,9 +432,9 @@ public class HomeVSFragment extends Fragment {
 
                 break;
             case "淘票票":
-                mViewModel.getEntryMovie().observe(getViewLifecycleOwner(), new Observer<BaseEntity<EntryMovieModel>>() {
+                mViewModel.getEntryMovie().observe(getViewLifecycleOwner(), new Observer<BaseModel<EntryMovieModel>>() {
                     @Override
-                    public void onChanged(BaseEntity<EntryMovieModel> entity) {
+                    public void onChanged(BaseModel<EntryMovieModel> entity) {
                         if (entity.success) {
                             JSONObject jsonObject = new JSONObject();
 
@@ -459,9 +459,9 @@ public class HomeVSFragment extends Fragment {
                 break;
 
             case "蛋糕叔叔":
-                mViewModel.getEntryCake().observe(getViewLifecycleOwner(), new Observer<BaseEntity<EntryCakeModel>>() {
+                mViewModel.getEntryCake().observe(getViewLifecycleOwner(), new Observer<BaseModel<EntryCakeModel>>() {
                     @Override
-                    public void onChanged(BaseEntity<EntryCakeModel> entity) {
+                    public void onChanged(BaseModel<EntryCakeModel> entity) {
                         if (entity.success && entity.data != null) {
                             initPostUrl(entity.data.getLoginUrl(), entity.data.getLoginInfo());
                         } else {
@@ -545,9 +545,9 @@ public class HomeVSFragment extends Fragment {
     }
 
     public void isNeedModifyPwd() {
-        mViewModel.isNeedModifyPwd().observe(getViewLifecycleOwner(), new Observer<BaseModel<ModifyPwdModel>>() {
+        mViewModel.isNeedModifyPwd().observe(getViewLifecycleOwner(), new Observer<BaseEntity<ModifyPwdModel>>() {
             @Override
-            public void onChanged(BaseModel<ModifyPwdModel> entity) {
+            public void onChanged(BaseEntity<ModifyPwdModel> entity) {
                 if (entity.getSuccess()) {
                     ModifyPwdModel data = entity.getResultData();
 
@@ -559,9 +559,9 @@ public class HomeVSFragment extends Fragment {
                         // An empty password means the user chose to disable the password
                         changeWeakPwdDialog.setListener(pwd -> {
                             if (!TextUtils.isEmpty(pwd)) {
-                                mViewModel.modifyPwd(pwd).observe(getViewLifecycleOwner(), new Observer<BaseModel<Boolean>>() {
+                                mViewModel.modifyPwd(pwd).observe(getViewLifecycleOwner(), new Observer<BaseEntity<String>>() {
                                     @Override
-                                    public void onChanged(BaseModel<Boolean> entity) {
+                                    public void onChanged(BaseEntity<String> entity) {
                                         if (entity.getSuccess()) {
                                             AppGlobal.toast("修改密码成功");
                                             changeWeakPwdDialog.dismiss();
@@ -571,9 +571,9 @@ public class HomeVSFragment extends Fragment {
                                     }
                                 });
                             } else {
-                                mViewModel.disablePwd().observe(getViewLifecycleOwner(), new Observer<BaseModel<Object>>() {
+                                mViewModel.disablePwd().observe(getViewLifecycleOwner(), new Observer<BaseEntity<String>>() {
                                     @Override
-                                    public void onChanged(BaseModel<Object> entity) {
+                                    public void onChanged(BaseEntity<String> entity) {
                                         if (entity.getSuccess()) {
                                             AppGlobal.toast("禁用成功");
                                             changeWeakPwdDialog.dismiss();
@@ -878,7 +878,7 @@ public class HomeVSFragment extends Fragment {
      */
     public OnHomeItemClickedListener mHomeItemClickedListener = new OnHomeItemClickedListener() {
         @Override
-        public void onItemClicked(HomeConfigModel.HomeConfigInfo item) {
+        public void onClick(HomeConfigModel.HomeConfigInfo item) {
             entryModule(item);
         }
     };

@@ -4,6 +4,9 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
+import meta.uemapp.gfy.business.model.ServiceActSettingModel;
+import meta.uemapp.gfy.business.model.ServiceActTypeModel;
+import meta.uemapp.gfy.business.model.ServiceActivityModel;
 import meta.uemapp.gfy.model.BaseModel;
 import meta.uemapp.gfy.model.CenterConsultModel;
 import meta.uemapp.gfy.model.CenterCountModel;
@@ -373,5 +376,17 @@ public interface ApiService {
     //普通用户更新公司
     @POST("Authentication/AuthLogin.aspx/UpdateUserCompany")
     LiveData<BaseModel<String>> normalUpdateUserCompany(@Body RequestBody body);
+
+    //活动列表
+    @POST("api/activity.list")
+    LiveData<BaseModel<ServiceActivityModel>> getServiceActivityList(@Body RequestBody body);
+
+    //活动设置
+    @POST("api/activity.setting")
+    LiveData<BaseModel<ServiceActSettingModel>> getServiceActSetting(@Body RequestBody body);
+
+    //活动类型
+    @POST("api/activity.types")
+    LiveData<BaseModel<List<ServiceActTypeModel>>> getServiceActTypes(@Body RequestBody body);
 
 }

@@ -75,7 +75,7 @@ abstract class BaseFrameActivity<VB : ViewBinding, VM : BaseViewModel> : AppComp
         // status bar is set up.
         setContentView(mBinding.root)
         initStatusBar()
-        initView(mBinding)
+        mBinding.initView()
         initObserve()
         initRequestData()
     }

@@ -6,7 +6,7 @@ package meta.uemapp.gfy.business.service
 
 import android.view.ViewTreeObserver
 
-import app.shared.core.databinding.ActivityServiceActBinding
+import meta.uemapp.gfy.databinding.ActivityServiceActBinding
 
 //布局变化后的监听器。在获取状态筛选列表高度以创建动画时使用
 class StatusRvLayoutListener(val binding: ActivityServiceActBinding, val activity: ServiceActActivity) : ViewTreeObserver.OnGlobalLayoutListener {

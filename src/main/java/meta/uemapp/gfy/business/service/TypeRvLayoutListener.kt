@@ -7,7 +7,7 @@ package meta.uemapp.gfy.business.service
 
 import android.view.ViewTreeObserver
 
-import app.shared.core.databinding.ActivityServiceActBinding
+import meta.uemapp.gfy.databinding.ActivityServiceActBinding
 
 class TypeRvLayoutListener(val binding: ActivityServiceActBinding, val activity: ServiceActActivity) : ViewTreeObserver.OnGlobalLayoutListener {
 

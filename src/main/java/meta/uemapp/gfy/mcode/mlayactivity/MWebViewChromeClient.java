@@ -135,8 +135,7 @@ public class MWebViewChromeClient extends WebChromeClient {
         _openFileChooser(uploadFile);
     }
 
-    @Override
-    protected void openFileChooser(ValueCallback<Uri> valueCallback,String acceptType, String capture) {
+    public void openFileChooser(ValueCallback<Uri> valueCallback,String acceptType, String capture) {
         _openFileChooser(valueCallback);
     }
 

@@ -1,0 +1,9 @@
+package com.aliyun.svideosdk.common.struct.recorder;
+
+/**
+ * Plain stand-in for the unserved Aliyun short-video SDK, only so the code runs:
+ * the flash mode (only the value the code uses).
+ */
+public enum FlashType {
+    ON
+}
