@@ -58,7 +58,7 @@ public final class StubServer {
             SSLContext ctx = SSLContext.getInstance("TLS");
             ctx.init(kmf.getKeyManagers(), null, null);
             SSLServerSocket socket = (SSLServerSocket) ctx.getServerSocketFactory()
-                    .createServerSocket(PORT, 50, InetAddress.getByName("127.0.0.1"));
+                    .createServerSocket(PORT, 50, InetAddress.getByName(System.getProperty("stubserver.bind", "127.0.0.1")));
             // OkHttp 3.8 cannot name TLSv1.3 in its handshake record, so the server stays on 1.2.
             socket.setEnabledProtocols(new String[]{"TLSv1.2"});
             sSocket = socket;
