@@ -84,6 +84,16 @@ public final class StubServer {
         });
     }
 
+    /** Drops every change the calls made: the data is read again from data.json. */
+    public static synchronized void reset() {
+        start();
+        try {
+            sBackend = new Backend(findDir());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     /** The last SMS code issued to this phone (GetVerifyCode), or null. */
     public static String lastSmsCode(String phone) {
         return sBackend == null ? null : sBackend.lastSmsCode(phone);

@@ -2,32 +2,19 @@ package meta.uemapp.gfy.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-
+import meta.uemapp.gfy.AppTestBase;
 import meta.uemapp.gfy.R;
 import meta.uemapp.gfy.appcode.AppGlobal;
-import stubserver.StubServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
-
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
+public class SplashActivityTest extends AppTestBase {
 
     @Test
     public void agreeingToPrivacyStoresConsentAndGoesOnToLogin() throws Exception {
@@ -37,12 +24,7 @@ public class SplashActivityTest {
         assertNotNull(dialog);
         dialog.findViewById(R.id.agree).performClick();
         assertEquals("true", AppGlobal.get_sharePrivateData("confirmPrivacyPolicy"));
-        Intent next = null;
-        for (int i = 0; i < 40 && next == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+        Intent next = waitForStarted(splash);
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
