@@ -169,7 +169,7 @@ public class MWebViewClient extends WebViewClient {
         if (urlString.contains("appcache=no") || urlString.contains("appcache=live"))
             enableCache = false;
         for (String url : AppConfig.get_noCachePages()) {
-            if (path.contains(url)) {
+            if (path.toLowerCase().contains(url)) {
                 enableCache = false;
                 break;
             }
