@@ -6,7 +6,7 @@ cd "$(dirname "$0")/.."
 PKG=meta.uemapp.gfy FW=/usr/share/android-framework-res/framework-res.apk
 OUT=target/aapt GEN=target/generated-sources/r
 command -v aapt >/dev/null && [ -f "$FW" ] || { echo "aapt.sh: apt-get install aapt android-framework-res" >&2; exit 1; }
-if [ -f $OUT/stamp ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml target/aar-files \
+if [ -f $OUT/stamp ] && [ -z "$(find src/main/res src/main/assets src/main/AndroidManifest.xml target/aar-files \
      target/aar-test-files "$0" -newer $OUT/stamp -print -quit 2>/dev/null)" ]; then echo "aapt.sh: up to date"; exit 0; fi
 unpack() {
   mkdir -p target/$1
@@ -44,7 +44,8 @@ for d in target/aar/*/; do
 done
 rm -rf $GEN; mkdir -p $GEN $OUT
 # First -S wins (app first); --auto-add-overlay adds what only later dirs define; no --non-constant-id: final ids
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FW "${S[@]}" \
+A=(); [ -d src/main/assets ] && A=(-A src/main/assets)   # the app's assets (web layer message page)
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FW "${S[@]}" "${A[@]}" \
   -J $GEN --output-text-symbols $OUT -F $OUT/resources.ap_
 perl -MFile::Path=make_path - $OUT/R.txt $GEN $PKG target/aar/*/ <<'PERL'
 my ($appR, $gen, $app, @libs) = @ARGV; my (%v, %syms, $miss);

@@ -193,6 +193,9 @@ public class MWebViewClientTest extends AppTestBase {
         open("https://portal.example/News/List.aspx");
         client().onReceivedError(web, -6, "net::ERR_CONNECTION_TIMED_OUT", "https://portal.example/x");
         assertEquals("file:///android_asset/mlayview_page_msg.html?type=error&msg=" + Uri.encode("连接超时"), shadowOf(web).getLastLoadedUrl());
+        try (java.io.InputStream page = activity.getAssets().open("mlayview_page_msg.html")) { // the page is the app's
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("query.msg"));
+        }
         client().onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", "https://portal.example/x");
         assertEquals("file:///android_asset/mlayview_page_msg.html?type=error&msg=" + java.net.URLEncoder.encode("[-2]net::ERR_NAME_NOT_RESOLVED"), shadowOf(web).getLastLoadedUrl());
         web.loadUrl("https://portal.example/y");
