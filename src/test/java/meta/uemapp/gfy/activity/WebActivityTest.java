@@ -100,6 +100,14 @@ public class WebActivityTest extends AppTestBase {
         assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals(1, tabs.getSelectedTabPosition());
 
+        // a link in a web page to a native tab's page: back to the tab, the web screen closes
+        WebActivity page = WebTestSupport.openWeb("https://portal.example/News/List.aspx", null, false);
+        WebView view = WebTestSupport.layOf(page).get_webView();
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://portal.example/Notice/NoticeList.aspx"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+        assertEquals(2, tabs.getSelectedTabPosition());
+
         WebActivity.start(home, "https://portal.example/News/List.aspx", null, true);
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());

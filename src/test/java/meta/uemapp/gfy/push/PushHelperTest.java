@@ -63,7 +63,8 @@ public class PushHelperTest extends AppTestBase {
 
     @Test
     public void consentRegistersTheDeviceAndLoginTagsItAndUploadsTheToken() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals("", PushHelper.getDeviceToken(app));                 // nothing before consent
         ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
         String token = PushHelper.getDeviceToken(app);
         assertEquals(44, token.length());

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -83,6 +84,11 @@ public class MWebViewDownLoadListenerTest extends AppTestBase {
         assertEquals("content://meta.uemapp.gfy.fileprovider/external/Download/MetaPhoto/101-form.docx", open.getDataString());
         assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertFalse(ShadowDialog.getLatestDialog().isShowing()); // progress closed
+
+        // a name given by the link (filename=) is used, without characters a file name cannot hold
+        listener.onDownloadStart(URL + "?filename=" + Uri.encode("报名 表.docx"), "UA", "attachment", "application/msword", CONTENT.length);
+        assertTrue(opened().getDataString().endsWith("/Download/MetaPhoto/" + Uri.encode("报名表.docx")));
+        assertArrayEquals(CONTENT, Files.readAllBytes(new File(saved().getParentFile(), "报名表.docx").toPath()));
     }
 
     @Test
