@@ -15,6 +15,7 @@ import meta.uemapp.gfy.activity.WebActivity;
 import meta.uemapp.gfy.appcode.AppConfig;
 import meta.uemapp.gfy.appcode.AppGlobal;
 import meta.uemapp.gfy.mcode.mlayactivity.MLayview;
+import meta.uemapp.gfy.network.DataSource;
 
 /** Shared steps of the web-view tests: a real password login, and a web page opened as WebActivity.start does. */
 public final class WebTestSupport {
@@ -58,8 +59,29 @@ public final class WebTestSupport {
         return (MLayview) f.get(activity);
     }
 
+    /**
+     * Lets the app's pending API calls come back (and the calls their answers start) before the backend is reset for the
+     * next test: a call answered after the reset gets 401, and the re-login it starts would close the next test's screens.
+     */
+    public static void settle() throws Exception {
+        java.lang.reflect.Field f = DataSource.class.getDeclaredField("sInstance");
+        f.setAccessible(true);
+        DataSource source = (DataSource) f.get(null);
+        if (source == null) return;
+        Object handler = java.lang.reflect.Proxy.getInvocationHandler(source.mApiService);
+        java.lang.reflect.Field outer = handler.getClass().getDeclaredField("this$0");
+        outer.setAccessible(true);
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) outer.get(handler)).callFactory()).dispatcher();
+        int[] quiet = {0};
+        AppTestBase.waitFor(() -> {
+            quiet[0] = calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? quiet[0] + 1 : 0;
+            return quiet[0] >= 3;
+        });
+    }
+
     /** Drops the static state the web view code keeps between pages (paths of the last process, current lay, storage flag). */
     public static void dropWebState() throws Exception {
+        settle();
         for (String name : new String[]{"_appPathCacheWebFiles", "_appPathWork", "_appPathPublicImageFiles", "_appPathPublicWork", "_appPathTempFiles"}) {
             AppTestBase.setStatic(AppGlobal.class, name, null);
         }

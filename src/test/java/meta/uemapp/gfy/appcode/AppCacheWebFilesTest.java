@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -25,6 +26,8 @@ import stubserver.StubServer;
 
 public class AppCacheWebFilesTest extends AppTestBase {
 
+    /** A new process has no timer yet (MainActivity of an earlier test may have left one). */
+    @Before
     @After
     public void stopTimer() throws Exception {
         java.lang.reflect.Field f = AppCacheWebFiles.class.getDeclaredField("_timer");

@@ -2,7 +2,6 @@ package meta.uemapp.gfy.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -38,6 +37,16 @@ public class PermissionSettingDialogTest extends AppTestBase {
         RouteUtil.init(null);
     }
 
+    /** The last permission dialog shown (the service tab may also show its message pop-ups). */
+    private static PermissionSettingDialog shown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        PermissionSettingDialog last = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof PermissionSettingDialog) last = (PermissionSettingDialog) d;
+        }
+        return last;
+    }
+
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
@@ -52,14 +61,12 @@ public class PermissionSettingDialogTest extends AppTestBase {
         waitFor(() -> home.findViewById(R.id.scan) != null);
 
         home.findViewById(R.id.scan).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof PermissionSettingDialog);
+        PermissionSettingDialog dialog = shown();
         assertEquals(home.getString(R.string.app_name) + "需要获取以下权限", text(dialog, R.id.permission_title));
         assertEquals(home.getString(R.string.camera_tip), text(dialog, R.id.permission_content));
         assertEquals("同意", text(dialog, R.id.agree));
         assertEquals("不同意", text(dialog, R.id.not_agree));
-        List<String> asked = ((PermissionSettingDialog) dialog).getPermissionsToRequest();
+        List<String> asked = dialog.getPermissionsToRequest();
         assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE), asked);
 
         dialog.findViewById(R.id.not_agree).performClick();
@@ -67,8 +74,7 @@ public class PermissionSettingDialogTest extends AppTestBase {
         assertFalse(dialog.isShowing());
 
         home.findViewById(R.id.scan).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog again = ShadowDialog.getLatestDialog();
+        Dialog again = shown();
         again.findViewById(R.id.agree).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(again.isShowing());
@@ -78,8 +84,7 @@ public class PermissionSettingDialogTest extends AppTestBase {
         // refused for good: the dialog now sends to the app's settings, without the title
         home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog settings = ShadowDialog.getLatestDialog();
+        Dialog settings = shown();
         assertEquals(home.getString(R.string.never_ask_tip), text(settings, R.id.permission_content));
         assertEquals(View.GONE, settings.findViewById(R.id.permission_title).getVisibility());
         settings.findViewById(R.id.agree).performClick();
