@@ -64,6 +64,7 @@ final class Backend {
         loginRoutes();
         mainRoutes();
         serviceRoutes();
+        activityRoutes();
         noticeRoutes();
         homeRoutes();
         centerRoutes();
@@ -518,6 +519,33 @@ final class Backend {
             e.add("ResultData", obj("appId", s(mData, "wxAppId"), "timestamp", time, "nonceStr", nonce, "signature", sign.toString()));
             return d(e);
         });
+    }
+
+    // ---------------------------------------------------------------- activities (ServiceActActivity)
+
+    private void activityRoutes() {
+        JsonObject activities = mData.getAsJsonObject("activities");
+        on("/api/activity.list", (r, b, u) -> {
+            // data: {page (from 1), typeId, statusId}; a missing filter means all
+            JsonObject q = inner(b);
+            int size = activities.get("_pageSize").getAsInt();
+            int page = Math.max(1, q.has("page") ? q.get("page").getAsInt() : 1);
+            String now = now();
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonElement e : activities.getAsJsonArray("list")) {
+                JsonObject a = e.getAsJsonObject();
+                // status: 0 not started, 1 going on, 2 ended
+                int status = now.compareTo(s(a, "_begin")) < 0 ? 0 : now.compareTo(s(a, "_end")) > 0 ? 2 : 1;
+                if (q.has("typeId") && q.get("typeId").getAsInt() != a.get("_typeId").getAsInt()) continue;
+                if (q.has("statusId") && q.get("statusId").getAsInt() != status) continue;
+                all.add(a);
+            }
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) list.add(pub(all.get(i)));
+            return api(obj("list", list, "pageTotal", (all.size() + size - 1) / size));
+        });
+        on("/api/activity.setting", (r, b, u) -> api(activities.get("setting")));
+        on("/api/activity.types", (r, b, u) -> api(activities.get("types")));
     }
 
     // ---------------------------------------------------------------- notices
