@@ -273,20 +273,20 @@ public class MainActivity extends BaseActivity implements OnPopupChangedListener
             }
         }
 
+        int position = mTabPosition;
         if (savedInstanceState != null) {
-            // After a restore, mTabPosition holds the saved selection rather than the home tab.
-            // The back key then treats that tab as the one that asks to exit.
-            mTabPosition = savedInstanceState.getInt(POSITION_TAG, 0);
-            Log.i("hyc_get_state_tab_position", mTabPosition + "");
+            // After a restore the saved selection is shown again; mTabPosition stays the home tab.
+            position = savedInstanceState.getInt(POSITION_TAG, 0);
+            Log.i("hyc_get_state_tab_position", position + "");
         }
         // Clamps a saved position that no longer fits the menu. Example: a saved 4 with three tabs
         // becomes 0.
-        if (mTabPosition >= mTabList.size() || mTabPosition < 0) {
-            mTabPosition = 0;
+        if (position >= mTabList.size() || position < 0) {
+            position = 0;
         }
         // mTabList must not be empty here, which holds only when the caller passes a non-empty
         // menuList.
-        TabLayout.Tab tab = mTabList.get(mTabPosition);
+        TabLayout.Tab tab = mTabList.get(position);
         mBinding.tab.selectTab(tab);
         // Called directly because the selection listener is not registered yet.
         showFragmentOrWeb((HomeTabModel) tab.getTag());

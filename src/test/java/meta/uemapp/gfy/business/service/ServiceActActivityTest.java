@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -16,12 +17,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import meta.uemapp.gfy.AppTestBase;
+import meta.uemapp.gfy.Background;
 import meta.uemapp.gfy.LoginSession;
 import meta.uemapp.gfy.R;
 import meta.uemapp.gfy.activity.WebActivity;
 import meta.uemapp.gfy.business.model.ServiceActivityModel;
 
 public class ServiceActActivityTest extends AppTestBase {
+
+    @After
+    public void finishBackgroundWork() throws Exception {
+        Background.finish();
+    }
 
     private static List<String> urls(ServiceActActivity a) {
         List<String> urls = new ArrayList<>();

@@ -1,0 +1,230 @@
+package meta.uemapp.gfy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.lang.reflect.Field;
+
+import meta.uemapp.gfy.activity.WebActivity;
+import meta.uemapp.gfy.appcode.AppConfig;
+import meta.uemapp.gfy.appcode.AppGlobal;
+import meta.uemapp.gfy.mcode.mlayactivity.MLayview;
+import meta.uemapp.gfy.view.MyTabView;
+
+public class MainActivityTest extends AppTestBase {
+
+    @After
+    public void finishBackgroundWork() throws Exception {
+        Background.finish();
+    }
+
+    /** Logs in as the user and opens the main screen with the intent the login started it with. */
+    static ActivityController<MainActivity> open(String phone, int tabCount) throws Exception {
+        Intent intent = LoginSession.login(phone, LoginSession.PWD);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, intent).setup().visible();
+        assertTrue(waitFor(() -> tabs(c.get()).getTabCount() == tabCount));
+        return c;
+    }
+
+    static TabLayout tabs(MainActivity main) {
+        return main.findViewById(R.id.tab);
+    }
+
+    static Fragment fragment(MainActivity main, String tag) {
+        return main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    static boolean shown(MainActivity main, String tag) {
+        Fragment f = fragment(main, tag);
+        return f != null && f.isAdded() && !f.isHidden();
+    }
+
+    static MLayview webLayer(MainActivity main) {
+        try {
+            Field f = MainActivity.class.getDeclaredField("_layview");
+            f.setAccessible(true);
+            return (MLayview) f.get(main);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static String webUrl(MainActivity main) {
+        WebView web = webLayer(main).get_webView();
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    /** The back key as a phone sends it; the screen is in touch mode, as after the user's taps. */
+    static void back(MainActivity main) {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        View focus = main.getWindow().getDecorView().findFocus();
+        if (focus != null) focus.clearFocus();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void menuTabsOpenTheirNativePages() throws Exception {
+        MainActivity main = open(LoginSession.PHONE, 4).get();
+        TabLayout tab = tabs(main);
+        assertEquals(0, tab.getSelectedTabPosition());
+        assertTrue(shown(main, "HomeVSFragment"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.root).getVisibility());
+        assertEquals(View.GONE, webLayer(main).get_lay().getVisibility());
+
+        tab.getTabAt(1).select();
+        waitFor(() -> shown(main, "ServiceFragment"));
+        assertTrue(shown(main, "ServiceFragment"));
+        assertFalse(shown(main, "HomeVSFragment"));
+        tab.getTabAt(2).select();
+        waitFor(() -> shown(main, "UnionDynamicsFragment"));
+        assertTrue(shown(main, "UnionDynamicsFragment"));
+        tab.getTabAt(3).select();
+        waitFor(() -> shown(main, "MyCenterFragment"));
+        assertTrue(shown(main, "MyCenterFragment"));
+        assertFalse(shown(main, "ServiceFragment"));
+    }
+
+    @Test
+    public void aTabWithoutNativeRouteShowsItsPageInTheWebLayer() throws Exception {
+        // 13800000009's company menu: web home page, service, my center
+        MainActivity main = open("13800000009", 3).get();
+        TabLayout tab = tabs(main);
+        assertEquals("https://portal.example/Home/Index", webUrl(main));
+        assertEquals(View.GONE, main.findViewById(R.id.root).getVisibility());
+        assertEquals(View.VISIBLE, webLayer(main).get_lay().getVisibility());
+
+        tab.getTabAt(1).select();
+        waitFor(() -> shown(main, "ServiceFragment"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.root).getVisibility());
+        assertEquals(View.GONE, webLayer(main).get_lay().getVisibility());
+    }
+
+    @Test
+    public void anEmptyMenuShowsTheHomeUrlInTheWebLayer() throws Exception {
+        // 13800000008's company has no menu
+        Intent intent = LoginSession.login("13800000008", LoginSession.PWD);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
+        assertTrue(waitFor(() -> AppConfig.get_appHomeUrl().equals(webUrl(main))));
+        assertEquals(0, tabs(main).getTabCount());
+    }
+
+    @Test
+    public void aPendingPushUrlIsOpenedOnce() throws Exception {
+        Intent intent = LoginSession.login();
+        AppGlobal.sTargetUrl = "https://portal.example/Notice/NoticeItem.aspx?id=101";
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        Intent web = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://portal.example/Notice/NoticeItem.aspx?id=101", web.getStringExtra("url"));
+        assertNull(AppGlobal.sTargetUrl);
+        c.recreate();
+        waitFor(() -> tabs(c.get()).getTabCount() == 4);
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void redDotsFollowTheUnreadCounts() throws Exception {
+        MainActivity main = open(LoginSession.PHONE, 4).get();
+        TabLayout tab = tabs(main);
+        View dynamicDot = tab.getTabAt(2).getCustomView().findViewById(R.id.red_dot);
+        View centerDot = tab.getTabAt(3).getCustomView().findViewById(R.id.red_dot);
+        View serviceDot = tab.getTabAt(1).getCustomView().findViewById(R.id.red_dot);
+        // unread notices and a new coupon
+        assertTrue(waitFor(() -> dynamicDot.getVisibility() == View.VISIBLE && centerDot.getVisibility() == View.VISIBLE));
+        assertFalse(serviceDot.isShown());
+        // opening the news tab clears its count
+        tab.getTabAt(2).select();
+        assertTrue(waitFor(() -> !dynamicDot.isShown()));
+        // the coupon list of my center marks the coupons seen
+        tab.getTabAt(3).select();
+        assertTrue(waitFor(() -> main.findViewById(R.id.coupon_rv) != null && main.findViewById(R.id.coupon_rv).isShown()));
+        tab.getTabAt(0).select();
+        assertTrue(waitFor(() -> !centerDot.isShown()));
+    }
+
+    @Test
+    public void aRouteOpenedInAWebPageSwitchesTheTab() throws Exception {
+        MainActivity main = open(LoginSession.PHONE, 4).get();
+        WebActivity web = Robolectric.buildActivity(WebActivity.class,
+                new Intent().putExtra("url", "https://portal.example/Activity/Spring.aspx")).setup().get();
+        WebActivity.start(web, "https://portal.example/Service/Index.aspx?from=web");
+        assertTrue(web.isFinishing());
+        assertNull(shadowOf(web).getNextStartedActivity());
+        waitFor(() -> shown(main, "ServiceFragment"));
+        assertEquals(1, tabs(main).getSelectedTabPosition());
+        assertTrue(shown(main, "ServiceFragment"));
+    }
+
+    @Test
+    public void aRouteWithoutTabOpensItsUrlInTheWebLayer() throws Exception {
+        // the news route has no tab in 13800000009's menu
+        MainActivity main = open("13800000009", 3).get();
+        tabs(main).getTabAt(1).select();
+        waitFor(() -> shown(main, "ServiceFragment"));
+        WebActivity web = Robolectric.buildActivity(WebActivity.class,
+                new Intent().putExtra("url", "https://portal.example/Activity/Spring.aspx")).setup().get();
+        WebActivity.start(web, "https://portal.example/Notice/NoticeList.aspx?type=3");
+        assertTrue(web.isFinishing());
+        assertEquals("https://portal.example/Notice/NoticeList.aspx?type=3", webUrl(main));
+        assertEquals(View.GONE, main.findViewById(R.id.root).getVisibility());
+    }
+
+    @Test
+    public void backReturnsToTheHomeTabThenAsksToExit() throws Exception {
+        MainActivity main = open(LoginSession.PHONE, 4).get();
+        TabLayout tab = tabs(main);
+        tab.getTabAt(3).select();
+        waitFor(() -> shown(main, "MyCenterFragment"));
+        back(main);
+        assertEquals(0, tab.getSelectedTabPosition());
+        assertTrue(waitFor(() -> shown(main, "HomeVSFragment")));
+        assertFalse(main.isFinishing());
+
+        back(main);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals("确定要退出吗？", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ((androidx.appcompat.app.AlertDialog) ask).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void afterARestoreBackStillLeadsToTheHomeTab() throws Exception {
+        ActivityController<MainActivity> c = open(LoginSession.PHONE, 4);
+        tabs(c.get()).getTabAt(1).select();
+        c.recreate();
+        MainActivity main = c.get();
+        waitFor(() -> tabs(main).getTabCount() == 4);
+        assertEquals(1, tabs(main).getSelectedTabPosition());
+        back(main);
+        assertEquals(0, tabs(main).getSelectedTabPosition());
+        assertFalse(main.isFinishing());
+    }
+}
