@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -24,8 +28,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -33,7 +39,7 @@ import meta.uemapp.gfy.activity.WebActivity;
 import meta.uemapp.gfy.appcode.AppConfig;
 import meta.uemapp.gfy.appcode.AppGlobal;
 import meta.uemapp.gfy.mcode.mlayactivity.MLayview;
-import meta.uemapp.gfy.view.MyTabView;
+import meta.uemapp.lgh.AppApplication;
 
 public class MainActivityTest extends AppTestBase {
 
@@ -43,14 +49,14 @@ public class MainActivityTest extends AppTestBase {
     }
 
     /** Logs in as the user and opens the main screen with the intent the login started it with. */
-    static ActivityController<MainActivity> open(String phone, int tabCount) throws Exception {
+    public static ActivityController<MainActivity> open(String phone, int tabCount) throws Exception {
         Intent intent = LoginSession.login(phone, LoginSession.PWD);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, intent).setup().visible();
         assertTrue(waitFor(() -> tabs(c.get()).getTabCount() == tabCount));
         return c;
     }
 
-    static TabLayout tabs(MainActivity main) {
+    public static TabLayout tabs(MainActivity main) {
         return main.findViewById(R.id.tab);
     }
 
@@ -58,7 +64,7 @@ public class MainActivityTest extends AppTestBase {
         return main.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    static boolean shown(MainActivity main, String tag) {
+    public static boolean shown(MainActivity main, String tag) {
         Fragment f = fragment(main, tag);
         return f != null && f.isAdded() && !f.isHidden();
     }
@@ -209,7 +215,7 @@ public class MainActivityTest extends AppTestBase {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         assertEquals("确定要退出吗？", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
-        ((androidx.appcompat.app.AlertDialog) ask).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ask).getButton(Dialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.isFinishing());
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
@@ -226,5 +232,60 @@ public class MainActivityTest extends AppTestBase {
         back(main);
         assertEquals(0, tabs(main).getSelectedTabPosition());
         assertFalse(main.isFinishing());
+    }
+    /** A build whose company code resource (appCompanyCode) is "debug". */
+    public static class DebugBuild extends AppApplication {
+        private Resources mResources;
+
+        @Override
+        public Resources getResources() {
+            if (mResources == null) {
+                Resources base = super.getResources();
+                mResources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                    @Override
+                    public String getString(int id) {
+                        return id == R.string.appCompanyCode ? "debug" : super.getString(id);
+                    }
+                };
+            }
+            return mResources;
+        }
+    }
+
+    @Test
+    @Config(application = DebugBuild.class)
+    public void aDebugBuildAsksForTheHomeUrl() throws Exception {
+        assertEquals("debug", AppConfig.get_appCompanyCode());
+        // 13800000008's company has no menu: the home page would be shown, a debug build asks for it
+        Intent intent = LoginSession.login("13800000008", LoginSession.PWD);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText input = find(ask.getWindow().getDecorView(), EditText.class);
+        assertEquals("https://portal.example/Home/Index", input.getText().toString());
+        assertNull(webUrl(main));
+
+        input.setText("");
+        ask.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertTrue(ask.isShowing());
+        assertEquals("请输入首页链接!", ShadowToast.getTextOfLatestToast());
+
+        input.setText("https://portal.example/Home/Test");
+        ask.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertFalse(ask.isShowing());
+        assertEquals("https://portal.example/Home/Test", AppGlobal.get_sharePrivateData("homeUrl"));
+        assertEquals("https://portal.example/Home/Test", AppConfig.get_appHomeUrl());
+        assertEquals("https://portal.example/Home/Test", webUrl(main));
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
