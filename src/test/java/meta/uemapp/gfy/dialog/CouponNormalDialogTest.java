@@ -99,13 +99,14 @@ public class CouponNormalDialogTest extends AppTestBase {
 
     @Test
     public void withoutSignatureTheCouponIsReceivedAtOnce() throws Exception {
-        // 13800000009's company takes no signature; its service tab offers the birthday coupon
+        // 13800000009's company takes no signature; its service tab offers the birthday coupon as a picture
         MainActivity main = MainActivityTest.open("13800000009", 3).get();
         MainActivityTest.tabs(main).getTabAt(1).select();
         assertTrue(waitFor(() -> showing(CouponNormalDialog.class) != null));
         CouponNormalDialog coupon = showing(CouponNormalDialog.class);
-        assertEquals("郑十，生日快乐！", text(coupon, R.id.pop_title));
-        coupon.findViewById(R.id.get_btn).performClick();
+        assertNull(coupon.findViewById(R.id.get_btn));
+        coupon.findViewById(R.id.picture).performClick();
+        assertFalse(coupon.isShowing());
         assertTrue(waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(showing(SignDialog.class));
     }
