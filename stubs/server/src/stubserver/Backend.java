@@ -70,6 +70,10 @@ final class Backend {
         fileRoutes();
     }
 
+    synchronized JsonObject data() {
+        return mData;
+    }
+
     synchronized String lastSmsCode(String phone) {
         return mLastSmsCodes.get(phone);
     }

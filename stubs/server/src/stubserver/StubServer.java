@@ -94,6 +94,12 @@ public final class StubServer {
         }
     }
 
+    /** The running backend's data (seeded from data.json, again on reset()); a test may change it to serve another state. */
+    public static com.google.gson.JsonObject data() {
+        start();
+        return sBackend.data();
+    }
+
     /** The last SMS code issued to this phone (GetVerifyCode), or null. */
     public static String lastSmsCode(String phone) {
         return sBackend == null ? null : sBackend.lastSmsCode(phone);
