@@ -1,17 +1,20 @@
 package meta.uemapp.gfy;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -25,15 +28,20 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
+    @BeforeClass
+    public static void startBackend() {
+        StubServer.start();
+    }
+
     @Test
     public void start() throws Exception {
-        StubServer.start();
         Context ctx = RuntimeEnvironment.getApplication();
         Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
         System.out.println("launcher: " + launch.getComponent().flattenToShortString());
         Class<? extends Activity> c = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity a = Robolectric.buildActivity(c, launch).setup().visible().get();
         dump(a.getWindow().getDecorView(), "");
+        dumpDialog();
         for (int i = 0; i < 10; i++) {
             Thread.sleep(500);
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -44,7 +52,19 @@ public class StartApp {
             Class<? extends Activity> nc = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             Activity n = Robolectric.buildActivity(nc, next).setup().visible().get();
             dump(n.getWindow().getDecorView(), "");
+            dumpDialog();
             next = org.robolectric.Shadows.shadowOf(n).getNextStartedActivity();
+        }
+    }
+
+    private static Dialog sShown;
+
+    static void dumpDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d != sShown && d.isShowing()) {
+            sShown = d;
+            System.out.println("dialog: " + d.getClass().getSimpleName());
+            dump(d.getWindow().getDecorView(), "  ");
         }
     }
 
