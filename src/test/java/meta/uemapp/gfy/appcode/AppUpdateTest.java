@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import meta.uemapp.gfy.AppTestBase;
 import meta.uemapp.gfy.R;
@@ -53,16 +56,17 @@ public class AppUpdateTest extends AppTestBase {
 
     @Test
     public void forcedVersionCannotBeSkipped() throws Exception {
-        servedUpdate().addProperty("version", "1.1.0");
-        servedUpdate().addProperty("forceUpdateVersion", "1.1.0");
+        servedUpdate().addProperty("version", "1.2.0");
+        servedUpdate().addProperty("forceUpdateVersion", "1.1.0"); // installed 1.0.0 is below the minimum
         SplashActivity splash = startUntilUpdateDialog();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof OldUpdateDialog);
         assertEquals(View.GONE, dialog.findViewById(R.id.not_update).getVisibility());
         assertFalse(shadowOf(dialog).isCancelable());
         assertEquals("当前版本过低，请更新后使用", ((TextView) dialog.findViewById(R.id.content)).getText().toString());
-        Thread.sleep(1500);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        // no way on to login (it would start 1 s after the check)
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
