@@ -337,15 +337,15 @@ class ServiceActActivity : BaseVmActivity<ActivityServiceActBinding, ServiceActV
         statusShowAnimator?.duration = animDuration
 
         statusShowAnimator?.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator?) {}
 
-            override fun onAnimationEnd(animation: Animator) {}
+            override fun onAnimationEnd(animation: Animator?) {}
 
-            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationCancel(animation: Animator?) {}
 
             // The highlight and the shade appear when showing starts but disappear only when
             // hiding ends, so the shade covers the screen for the whole slide.
-            override fun onAnimationStart(animation: Animator) {
+            override fun onAnimationStart(animation: Animator?) {
                 //设置筛选项选中样式
                 mBinding.statusRoot.isSelected = true
                 mBinding.statusTitle.paint.isFakeBoldText = true
@@ -363,9 +363,9 @@ class ServiceActActivity : BaseVmActivity<ActivityServiceActBinding, ServiceActV
         statusHideAnimator?.duration = animDuration
 
         statusHideAnimator?.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator?) {}
 
-            override fun onAnimationEnd(animation: Animator) {
+            override fun onAnimationEnd(animation: Animator?) {
                 //设置筛选项未选中样式
                 mBinding.statusRoot.isSelected = false
                 mBinding.statusTitle.paint.isFakeBoldText = false
@@ -375,9 +375,9 @@ class ServiceActActivity : BaseVmActivity<ActivityServiceActBinding, ServiceActV
                 mBinding.shadowContainer.visible = false
             }
 
-            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationCancel(animation: Animator?) {}
 
-            override fun onAnimationStart(animation: Animator) {}
+            override fun onAnimationStart(animation: Animator?) {}
         })
     }
 
@@ -394,13 +394,13 @@ class ServiceActActivity : BaseVmActivity<ActivityServiceActBinding, ServiceActV
         typeShowAnimator?.duration = animDuration
 
         typeShowAnimator?.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator?) {}
 
-            override fun onAnimationEnd(animation: Animator) {}
+            override fun onAnimationEnd(animation: Animator?) {}
 
-            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationCancel(animation: Animator?) {}
 
-            override fun onAnimationStart(animation: Animator) {
+            override fun onAnimationStart(animation: Animator?) {
                 //设置筛选项选中样式
                 mBinding.typeRoot.isSelected = true
                 mBinding.typeTitle.paint.isFakeBoldText = true
@@ -418,9 +418,9 @@ class ServiceActActivity : BaseVmActivity<ActivityServiceActBinding, ServiceActV
         typeHideAnimator?.duration = animDuration
 
         typeHideAnimator?.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator?) {}
 
-            override fun onAnimationEnd(animation: Animator) {
+            override fun onAnimationEnd(animation: Animator?) {
                 //设置筛选项未选中样式
                 mBinding.typeRoot.isSelected = false
                 mBinding.typeTitle.paint.isFakeBoldText = false
@@ -429,9 +429,9 @@ class ServiceActActivity : BaseVmActivity<ActivityServiceActBinding, ServiceActV
                 mBinding.shadowContainer.visible = false
             }
 
-            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationCancel(animation: Animator?) {}
 
-            override fun onAnimationStart(animation: Animator) {}
+            override fun onAnimationStart(animation: Animator?) {}
         })
     }
 
