@@ -23,7 +23,4 @@ public class BaseModel<T> {
     public String mMessage;
     @SerializedName("Success")
     public boolean mSuccess;
-    public boolean getSuccess() { return success; }
-    public String getMessage() { return message; }
-    public T getResultData() { return data; }
 }
