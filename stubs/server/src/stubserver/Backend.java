@@ -334,11 +334,7 @@ final class Backend {
     // ---------------------------------------------------------------- main tabs, pop-ups, welfare
 
     private void mainRoutes() {
-        on("/default.aspx/GetMainMenu", (r, b, u) -> {
-            // a company with its own menu (possibly none) gets it, the others the common one
-            JsonObject c = company(s(u, "CompanyId"));
-            return d(true, "", c != null && c.has("_menu") ? c.get("_menu") : mData.get("menu"));
-        });
+        on("/default.aspx/GetMainMenu", (r, b, u) -> d(true, "", mData.get("menu")));
         on("/default.aspx/GetUserMessage", (r, b, u) -> {
             String cleared = s(u, "_noticeClearedAt");
             int notices = 0;

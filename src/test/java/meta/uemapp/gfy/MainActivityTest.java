@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,20 +41,40 @@ import meta.uemapp.gfy.appcode.AppConfig;
 import meta.uemapp.gfy.appcode.AppGlobal;
 import meta.uemapp.gfy.mcode.mlayactivity.MLayview;
 import meta.uemapp.lgh.AppApplication;
+import stubserver.StubServer;
 
-public class MainActivityTest extends AppTestBase {
+public class MainActivityTest extends SessionTestBase {
 
     @After
     public void finishBackgroundWork() throws Exception {
         Background.finish();
     }
 
-    /** Logs in as the user and opens the main screen with the intent the login started it with. */
-    public static ActivityController<MainActivity> open(String phone, int tabCount) throws Exception {
-        Intent intent = LoginSession.login(phone, LoginSession.PWD);
+    /** The seeded user 张三 of company C001. */
+    public static final String PHONE = "13800000001";
+    public static final String PWD = "Abc@12345";
+
+    /** Consent given as the privacy dialog stores it, then a password login; returns the intent of the main screen. */
+    public static Intent login(String phone, String pwd) throws InterruptedException {
+        AppGlobal.set_sharePrivateData("confirmPrivacyPolicy", "true");
+        Intent main = passwordLogin(new Intent(), phone, pwd);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return main;
+    }
+
+    /** Logs in and opens the main screen with the intent the login started it with; waits for its tabs. */
+    public static ActivityController<MainActivity> open(String phone, String pwd, int tabCount) throws Exception {
+        Intent intent = login(phone, pwd);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, intent).setup().visible();
         assertTrue(waitFor(() -> tabs(c.get()).getTabCount() == tabCount));
         return c;
+    }
+
+    /** The served menu changed: the home page is a web page, and there is no news tab. */
+    static void webHomeMenu() {
+        JsonArray menu = StubServer.data().getAsJsonArray("menu");
+        menu.get(0).getAsJsonObject().addProperty("ItemUrl", "/Home/Index");
+        menu.remove(2);
     }
 
     public static TabLayout tabs(MainActivity main) {
@@ -95,7 +116,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void menuTabsOpenTheirNativePages() throws Exception {
-        MainActivity main = open(LoginSession.PHONE, 4).get();
+        MainActivity main = open(PHONE, PWD, 4).get();
         TabLayout tab = tabs(main);
         assertEquals(0, tab.getSelectedTabPosition());
         assertTrue(shown(main, "HomeVSFragment"));
@@ -117,8 +138,8 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void aTabWithoutNativeRouteShowsItsPageInTheWebLayer() throws Exception {
-        // 13800000009's company menu: web home page, service, my center
-        MainActivity main = open("13800000009", 3).get();
+        webHomeMenu();
+        MainActivity main = open(PHONE, PWD, 3).get();
         TabLayout tab = tabs(main);
         assertEquals("https://portal.example/Home/Index", webUrl(main));
         assertEquals(View.GONE, main.findViewById(R.id.root).getVisibility());
@@ -132,8 +153,8 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void anEmptyMenuShowsTheHomeUrlInTheWebLayer() throws Exception {
-        // 13800000008's company has no menu
-        Intent intent = LoginSession.login("13800000008", LoginSession.PWD);
+        StubServer.data().add("menu", new JsonArray());
+        Intent intent = login(PHONE, PWD);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
         assertTrue(waitFor(() -> AppConfig.get_appHomeUrl().equals(webUrl(main))));
         assertEquals(0, tabs(main).getTabCount());
@@ -141,7 +162,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void aPendingPushUrlIsOpenedOnce() throws Exception {
-        Intent intent = LoginSession.login();
+        Intent intent = login(PHONE, PWD);
         AppGlobal.sTargetUrl = "https://portal.example/Notice/NoticeItem.aspx?id=101";
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, intent).setup();
         Intent web = shadowOf(c.get()).getNextStartedActivity();
@@ -155,7 +176,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void redDotsFollowTheUnreadCounts() throws Exception {
-        MainActivity main = open(LoginSession.PHONE, 4).get();
+        MainActivity main = open(PHONE, PWD, 4).get();
         TabLayout tab = tabs(main);
         View dynamicDot = tab.getTabAt(2).getCustomView().findViewById(R.id.red_dot);
         View centerDot = tab.getTabAt(3).getCustomView().findViewById(R.id.red_dot);
@@ -175,7 +196,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void aRouteOpenedInAWebPageSwitchesTheTab() throws Exception {
-        MainActivity main = open(LoginSession.PHONE, 4).get();
+        MainActivity main = open(PHONE, PWD, 4).get();
         WebActivity web = Robolectric.buildActivity(WebActivity.class,
                 new Intent().putExtra("url", "https://portal.example/Activity/Spring.aspx")).setup().get();
         WebActivity.start(web, "https://portal.example/Service/Index.aspx?from=web");
@@ -188,8 +209,8 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void aRouteWithoutTabOpensItsUrlInTheWebLayer() throws Exception {
-        // the news route has no tab in 13800000009's menu
-        MainActivity main = open("13800000009", 3).get();
+        webHomeMenu();
+        MainActivity main = open(PHONE, PWD, 3).get();
         tabs(main).getTabAt(1).select();
         waitFor(() -> shown(main, "ServiceFragment"));
         WebActivity web = Robolectric.buildActivity(WebActivity.class,
@@ -202,7 +223,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void backReturnsToTheHomeTabThenAsksToExit() throws Exception {
-        MainActivity main = open(LoginSession.PHONE, 4).get();
+        MainActivity main = open(PHONE, PWD, 4).get();
         TabLayout tab = tabs(main);
         tab.getTabAt(3).select();
         waitFor(() -> shown(main, "MyCenterFragment"));
@@ -223,7 +244,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void afterARestoreBackStillLeadsToTheHomeTab() throws Exception {
-        ActivityController<MainActivity> c = open(LoginSession.PHONE, 4);
+        ActivityController<MainActivity> c = open(PHONE, PWD, 4);
         tabs(c.get()).getTabAt(1).select();
         c.recreate();
         MainActivity main = c.get();
@@ -256,8 +277,9 @@ public class MainActivityTest extends AppTestBase {
     @Config(application = DebugBuild.class)
     public void aDebugBuildAsksForTheHomeUrl() throws Exception {
         assertEquals("debug", AppConfig.get_appCompanyCode());
-        // 13800000008's company has no menu: the home page would be shown, a debug build asks for it
-        Intent intent = LoginSession.login("13800000008", LoginSession.PWD);
+        // no menu: the home page would be shown, a debug build asks for it
+        StubServer.data().add("menu", new JsonArray());
+        Intent intent = login(PHONE, PWD);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -11,21 +11,23 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import meta.uemapp.gfy.AppTestBase;
 import meta.uemapp.gfy.Background;
-import meta.uemapp.gfy.LoginSession;
 import meta.uemapp.gfy.MainActivity;
 import meta.uemapp.gfy.MainActivityTest;
 import meta.uemapp.gfy.R;
+import stubserver.StubServer;
+import meta.uemapp.gfy.SessionTestBase;
 
 /** Welfare received from the pop-ups of the main screen: coupon or medal, signature when the company asks one. */
-public class CouponNormalDialogTest extends AppTestBase {
+public class CouponNormalDialogTest extends SessionTestBase {
 
     @After
     public void finishBackgroundWork() throws Exception {
@@ -55,7 +57,7 @@ public class CouponNormalDialogTest extends AppTestBase {
 
     @Test
     public void couponAndMedalAreReceivedWithASignature() throws Exception {
-        MainActivityTest.open(LoginSession.PHONE, 4);
+        MainActivityTest.open(MainActivityTest.PHONE, MainActivityTest.PWD, 4);
         assertTrue(waitFor(() -> showing(CouponNormalDialog.class) != null));
         CouponNormalDialog coupon = showing(CouponNormalDialog.class);
         assertEquals("张三，节日快乐！", text(coupon, R.id.pop_title));
@@ -99,9 +101,12 @@ public class CouponNormalDialogTest extends AppTestBase {
 
     @Test
     public void withoutSignatureTheCouponIsReceivedAtOnce() throws Exception {
-        // 13800000009's company takes no signature; its service tab offers the birthday coupon as a picture
-        MainActivity main = MainActivityTest.open("13800000009", 3).get();
-        MainActivityTest.tabs(main).getTabAt(1).select();
+        // company C001 takes no signature any more; the festival coupon comes as a picture
+        JsonObject data = StubServer.data();
+        data.getAsJsonArray("companies").get(0).getAsJsonObject().addProperty("_signature", false);
+        data.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("_welfare").get(0).getAsJsonObject()
+                .addProperty("PictureUrl", "upload/welfare/spring.png");
+        MainActivityTest.open(MainActivityTest.PHONE, MainActivityTest.PWD, 4);
         assertTrue(waitFor(() -> showing(CouponNormalDialog.class) != null));
         CouponNormalDialog coupon = showing(CouponNormalDialog.class);
         assertNull(coupon.findViewById(R.id.get_btn));

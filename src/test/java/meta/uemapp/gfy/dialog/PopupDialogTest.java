@@ -17,6 +17,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,15 +27,15 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import meta.uemapp.gfy.AppTestBase;
 import meta.uemapp.gfy.Background;
-import meta.uemapp.gfy.LoginSession;
 import meta.uemapp.gfy.MainActivity;
 import meta.uemapp.gfy.MainActivityTest;
 import meta.uemapp.gfy.R;
+import meta.uemapp.gfy.SessionTestBase;
 import meta.uemapp.gfy.activity.WebActivity;
+import stubserver.StubServer;
 
-public class PopupDialogTest extends AppTestBase {
+public class PopupDialogTest extends SessionTestBase {
 
     @After
     public void finishBackgroundWork() throws Exception {
@@ -49,13 +51,28 @@ public class PopupDialogTest extends AppTestBase {
         return latest;
     }
 
+    /** A pop-up served for pages whose URL holds pageUrl, to company C001. */
+    private static void addPopup(long id, String type, String content, String target, long count, int closeType, String pageUrl) {
+        JsonObject p = new JsonObject();
+        p.addProperty("PopupId", id);
+        p.addProperty("PopupTitle", "活动");
+        p.addProperty("Type", type);
+        p.addProperty("PopupContent", content);
+        p.addProperty("TargetUrl", target);
+        p.addProperty("PopupCount", count);
+        p.addProperty("PopCloseType", closeType);
+        p.addProperty("_pageUrl", pageUrl);
+        p.addProperty("_companyId", "C001");
+        StubServer.data().getAsJsonArray("popups").add(p);
+    }
+
     private static long shownCount(long popupId) {
         return RuntimeEnvironment.getApplication().getSharedPreferences("popup", Context.MODE_PRIVATE).getLong("popup_" + popupId, -1);
     }
 
     @Test
     public void thePagePopupOpensItsTargetAndComesBackByItsCount() throws Exception {
-        MainActivity main = MainActivityTest.open(LoginSession.PHONE, 4).get();
+        MainActivity main = MainActivityTest.open(MainActivityTest.PHONE, MainActivityTest.PWD, 4).get();
         // home page: picture pop-up, to be shown once
         assertTrue(waitFor(() -> popup() != null));
         PopupDialog picture = popup();
@@ -90,7 +107,8 @@ public class PopupDialogTest extends AppTestBase {
 
     @Test
     public void aVideoPopupPlaysOverTheDimmedScreen() throws Exception {
-        MainActivity main = MainActivityTest.open(LoginSession.PHONE, 4).get();
+        addPopup(3, "视频", "upload/popup/intro.mp4", "", 1, 0, "/Notice/NoticeList.aspx");
+        MainActivity main = MainActivityTest.open(MainActivityTest.PHONE, MainActivityTest.PWD, 4).get();
         MainActivityTest.tabs(main).getTabAt(2).select();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         assertTrue(waitFor(() -> app.getLatestPopupWindow() != null && app.getLatestPopupWindow().isShowing()));
@@ -105,7 +123,8 @@ public class PopupDialogTest extends AppTestBase {
 
     @Test
     public void aMiniProgramTargetGoesToWeChatNotToAWebPage() throws Exception {
-        MainActivity main = MainActivityTest.open(LoginSession.PHONE, 4).get();
+        addPopup(4, "图片", "upload/popup/step.png", "#step1.0#", 3, 1, "/MyCenter2/Index");
+        MainActivity main = MainActivityTest.open(MainActivityTest.PHONE, MainActivityTest.PWD, 4).get();
         MainActivityTest.tabs(main).getTabAt(3).select();
         assertTrue(waitFor(() -> popup() != null && popup().findViewById(R.id.picture_close_right).isShown()));
         shadowOf(main).clearNextStartedActivities();

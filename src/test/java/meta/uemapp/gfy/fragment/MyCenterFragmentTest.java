@@ -22,17 +22,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import meta.uemapp.gfy.AppTestBase;
 import meta.uemapp.gfy.Background;
-import meta.uemapp.gfy.LoginSession;
 import meta.uemapp.gfy.MainActivity;
 import meta.uemapp.gfy.MainActivityTest;
 import meta.uemapp.gfy.R;
+import meta.uemapp.gfy.SessionTestBase;
 import meta.uemapp.gfy.activity.LoginActivity;
 import meta.uemapp.gfy.activity.WebActivity;
 import meta.uemapp.gfy.network.ApiPath;
+import stubserver.StubServer;
 
-public class MyCenterFragmentTest extends AppTestBase {
+public class MyCenterFragmentTest extends SessionTestBase {
 
     @After
     public void finishBackgroundWork() throws Exception {
@@ -55,7 +55,7 @@ public class MyCenterFragmentTest extends AppTestBase {
 
     @Test
     public void showsTheUserCountsAndCouponsAndOpensTheirPages() throws Exception {
-        MainActivity main = MainActivityTest.open(LoginSession.PHONE, 4).get();
+        MainActivity main = MainActivityTest.open(MainActivityTest.PHONE, MainActivityTest.PWD, 4).get();
         View v = center(main, 3);
         assertEquals("张三", text(v, R.id.user_name));
         assertEquals("13800000001", text(v, R.id.phone));
@@ -86,9 +86,10 @@ public class MyCenterFragmentTest extends AppTestBase {
 
     @Test
     public void entriesTheCompanyOrUserLacksAreHidden() throws Exception {
-        // 13800000009: company without points, no consulting, no coupon, no order
-        MainActivity main = MainActivityTest.open("13800000009", 3).get();
-        View v = center(main, 2);
+        // 李四 (13800000002): no consulting, coupon, order or message; company C001 without points now
+        StubServer.data().getAsJsonArray("companies").get(0).getAsJsonObject().addProperty("_points", false);
+        MainActivity main = MainActivityTest.open("13800000002", "123456", 4).get();
+        View v = center(main, 3);
         assertFalse(v.findViewById(R.id.my_point_root).isShown());
         assertFalse(v.findViewById(R.id.my_point).isShown());
         assertFalse(v.findViewById(R.id.consult_root).isShown());
@@ -100,7 +101,7 @@ public class MyCenterFragmentTest extends AppTestBase {
 
     @Test
     public void disablingTheAccountLogsOutForGood() throws Exception {
-        MainActivity main = MainActivityTest.open(LoginSession.PHONE, 4).get();
+        MainActivity main = MainActivityTest.open(MainActivityTest.PHONE, MainActivityTest.PWD, 4).get();
         View v = center(main, 3);
         v.findViewById(R.id.user_disabled).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -120,8 +121,8 @@ public class MyCenterFragmentTest extends AppTestBase {
         again.findViewById(R.id.pwd_tab).performClick();
         again.findViewById(R.id.privacy_chk_rl).performClick();
         waitFor(() -> again.findViewById(R.id.pwd_ll).isShown());
-        ((EditText) again.findViewById(R.id.phone)).setText(LoginSession.PHONE);
-        ((EditText) again.findViewById(R.id.pwd_et)).setText(LoginSession.PWD);
+        ((EditText) again.findViewById(R.id.phone)).setText(MainActivityTest.PHONE);
+        ((EditText) again.findViewById(R.id.pwd_et)).setText(MainActivityTest.PWD);
         again.findViewById(R.id.login_btn).performClick();
         assertTrue(waitFor(() -> "您的账号已经被禁用，请联系管理员解除限制".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(again.isFinishing());

@@ -19,14 +19,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import meta.uemapp.gfy.AppTestBase;
 import meta.uemapp.gfy.Background;
-import meta.uemapp.gfy.LoginSession;
+import meta.uemapp.gfy.MainActivityTest;
 import meta.uemapp.gfy.R;
+import meta.uemapp.gfy.SessionTestBase;
 import meta.uemapp.gfy.activity.WebActivity;
 import meta.uemapp.gfy.business.model.ServiceActivityModel;
 
-public class ServiceActActivityTest extends AppTestBase {
+public class ServiceActActivityTest extends SessionTestBase {
 
     @After
     public void finishBackgroundWork() throws Exception {
@@ -40,7 +40,7 @@ public class ServiceActActivityTest extends AppTestBase {
     }
 
     private static ServiceActActivity open() throws Exception {
-        LoginSession.login();
+        MainActivityTest.login(MainActivityTest.PHONE, MainActivityTest.PWD);
         ServiceActActivity act = Robolectric.buildActivity(ServiceActActivity.class).setup().visible().get();
         // the first page of 5, then the next once the end of the list is shown: all 7
         assertTrue(waitFor(() -> act.activityAdapter.getData().size() == 7 && act.typeAdapter.getData().size() == 4));
