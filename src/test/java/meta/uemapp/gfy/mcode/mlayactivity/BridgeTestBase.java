@@ -1,0 +1,88 @@
+package meta.uemapp.gfy.mcode.mlayactivity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Map;
+
+import meta.mhelper.PermissionHelper;
+import meta.uemapp.gfy.AppTestBase;
+import meta.uemapp.gfy.R;
+import meta.uemapp.gfy.activity.WebActivity;
+import meta.uemapp.gfy.appcode.AppGlobal;
+import meta.uemapp.gfy.appcode.AudioRecorder;
+
+/**
+ * The web layer as the program builds it (WebActivity with its MLayview), and the window.frm object it
+ * registered on the page's web view. Robolectric's WebView runs no JavaScript, so the tests call the
+ * bridge as the page would and read the JavaScript the program evaluated back.
+ */
+abstract class BridgeTestBase extends AppTestBase {
+
+    static final String PAGE = "https://portal.example/workpage/index.html";
+
+    ActivityController<WebActivity> controller;
+    WebActivity activity;
+    MWebView webView;
+    MWebViewHybridInterface frm;
+
+    void consent() {
+        AppGlobal.set_sharePrivateData("confirmPrivacyPolicy", "true");
+    }
+
+    void openPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("url", PAGE);
+        controller = Robolectric.buildActivity(WebActivity.class, intent).setup();
+        activity = controller.get();
+        webView = activity.findViewById(R.id.mlayview_webview);
+        frm = (MWebViewHybridInterface) shadowOf(webView).getJavascriptInterface("frm");
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    String lastJs() {
+        idle();
+        return shadowOf(webView).getLastEvaluatedJavascript();
+    }
+
+    /** The argument the program hands to window.frm.name.callback(...) in the last evaluated script. */
+    String callbackArg(String name) {
+        String js = lastJs();
+        String head = String.format("if(window.frm && window.frm.%s && window.frm.%s.callback) window.frm.%s.callback(", name, name, name);
+        assertTrue("no callback " + name + " in: " + js, js != null && js.startsWith(head) && js.endsWith(");"));
+        return js.substring(head.length(), js.length() - 2);
+    }
+
+    void grant(String... permissions) {
+        shadowOf(activity.getApplication()).grantPermissions(permissions);
+    }
+
+    @After
+    public void dropBridgeState() throws Exception {
+        // static state of the web layer and helpers that would not outlive the process
+        setStatic(MLayview.class, "_currentLay", null);
+        ((Map<?, ?>) getStatic(PermissionHelper.class, "_permissions")).clear();
+        AppGlobal.onDestroy();
+        AudioRecorder.audioRecordStop();
+        for (String f : new String[]{"_appPathCacheWebFiles", "_appPathWork", "_appPathPublicImageFiles", "_appPathPublicWork", "_appPathTempFiles"}) {
+            setStatic(AppGlobal.class, f, null);
+        }
+    }
+
+    static Object getStatic(Class<?> c, String name) throws Exception {
+        java.lang.reflect.Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(null);
+    }
+}
