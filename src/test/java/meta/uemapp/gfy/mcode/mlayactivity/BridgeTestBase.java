@@ -4,13 +4,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Map;
 
@@ -34,6 +39,13 @@ abstract class BridgeTestBase extends AppTestBase {
     WebActivity activity;
     MWebView webView;
     MWebViewHybridInterface frm;
+
+    @Before
+    public void deviceStorage() {
+        // as on a device, the public folders (Pictures, Download) lie in the external storage that
+        // FileProvider's external-path covers
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+    }
 
     void consent() {
         AppGlobal.set_sharePrivateData("confirmPrivacyPolicy", "true");
@@ -73,6 +85,7 @@ abstract class BridgeTestBase extends AppTestBase {
         // static state of the web layer and helpers that would not outlive the process
         setStatic(MLayview.class, "_currentLay", null);
         ((Map<?, ?>) getStatic(PermissionHelper.class, "_permissions")).clear();
+        ((Map<?, ?>) getStatic(FileProvider.class, "sCache")).clear();
         AppGlobal.onDestroy();
         AudioRecorder.audioRecordStop();
         for (String f : new String[]{"_appPathCacheWebFiles", "_appPathWork", "_appPathPublicImageFiles", "_appPathPublicWork", "_appPathTempFiles"}) {
