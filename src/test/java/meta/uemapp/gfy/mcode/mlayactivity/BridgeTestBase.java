@@ -6,15 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-
-import org.robolectric.RuntimeEnvironment;
+import android.widget.EditText;
 
 import androidx.core.content.FileProvider;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Map;
@@ -22,9 +21,11 @@ import java.util.Map;
 import meta.mhelper.PermissionHelper;
 import meta.uemapp.gfy.AppTestBase;
 import meta.uemapp.gfy.R;
+import meta.uemapp.gfy.activity.LoginActivity;
 import meta.uemapp.gfy.activity.WebActivity;
 import meta.uemapp.gfy.appcode.AppGlobal;
 import meta.uemapp.gfy.appcode.AudioRecorder;
+import meta.uemapp.gfy.util.RouteUtil;
 
 /**
  * The web layer as the program builds it (WebActivity with its MLayview), and the window.frm object it
@@ -35,7 +36,6 @@ abstract class BridgeTestBase extends AppTestBase {
 
     static final String PAGE = "https://portal.example/workpage/index.html";
 
-    ActivityController<WebActivity> controller;
     WebActivity activity;
     MWebView webView;
     MWebViewHybridInterface frm;
@@ -53,10 +53,23 @@ abstract class BridgeTestBase extends AppTestBase {
 
     void openPage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("url", PAGE);
-        controller = Robolectric.buildActivity(WebActivity.class, intent).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         webView = activity.findViewById(R.id.mlayview_webview);
         frm = (MWebViewHybridInterface) shadowOf(webView).getJavascriptInterface("frm");
+    }
+
+    /** Signs in through the login screen with a seeded account (password login). */
+    void login() throws InterruptedException {
+        consent();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.pwd_tab).performClick();
+        idle();
+        ((EditText) login.findViewById(R.id.phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.pwd_et)).setText("Abc@12345");
+        login.findViewById(R.id.privacy_chk_rl).performClick();
+        idle();
+        login.findViewById(R.id.login_btn).performClick();
+        assertTrue(waitFor(login::isFinishing));
     }
 
     static void idle() {
@@ -87,6 +100,7 @@ abstract class BridgeTestBase extends AppTestBase {
         ((Map<?, ?>) getStatic(PermissionHelper.class, "_permissions")).clear();
         ((Map<?, ?>) getStatic(FileProvider.class, "sCache")).clear();
         AppGlobal.onDestroy();
+        RouteUtil.init(null);
         AudioRecorder.audioRecordStop();
         for (String f : new String[]{"_appPathCacheWebFiles", "_appPathWork", "_appPathPublicImageFiles", "_appPathPublicWork", "_appPathTempFiles"}) {
             setStatic(AppGlobal.class, f, null);

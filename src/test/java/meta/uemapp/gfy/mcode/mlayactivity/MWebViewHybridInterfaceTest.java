@@ -3,7 +3,10 @@ package meta.uemapp.gfy.mcode.mlayactivity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -16,28 +19,36 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 
 import meta.uemapp.gfy.R;
+import meta.uemapp.gfy.activity.LoginActivity;
 import meta.uemapp.gfy.activity.WebActivity;
 import meta.uemapp.gfy.appcode.AppConfig;
 import meta.uemapp.gfy.appcode.AppGlobal;
+import meta.uemapp.gfy.dialog.CouponNormalDialog;
+import meta.uemapp.gfy.dialog.SignDialog;
+import meta.uemapp.gfy.network.UserRepository;
 import stubserver.StubServer;
 
-/** window.frm: test values, device/app info, exit, web layers, cache, DES, app config, error report, status bar. */
+/**
+ * window.frm: test values, device/app info, exit and logout, web layers, cache, DES, app config, error report,
+ * status bar, permission requests, welfare dialog.
+ */
 public class MWebViewHybridInterfaceTest extends BridgeTestBase {
 
     @Test
@@ -90,16 +101,21 @@ public class MWebViewHybridInterfaceTest extends BridgeTestBase {
     }
 
     @Test
-    public void exitKillsTheProcessAndLogoutGoesToLogin() {
+    public void exitKillsTheProcessAndLogoutDropsTheSessionForTheLoginScreen() throws Exception {
+        login();
         openPage();
         frm.exitApp();
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+
+        assertNotNull(UserRepository.getInstance().getUserModel());
         frm.appLogout();
         idle();
         Intent login = shadowOf(activity).getNextStartedActivity();
-        assertEquals("meta.uemapp.gfy.activity.LoginActivity", login.getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertFalse(login.getBooleanExtra("auto", true));
         assertTrue(activity.isFinishing());
+        assertNull(UserRepository.getInstance().getUserModel());
+        assertNull(UserRepository.getInstance().getPhone());
     }
 
     @Test
@@ -239,6 +255,48 @@ public class MWebViewHybridInterfaceTest extends BridgeTestBase {
         frm.setKeyBoardEnabled(true);
         idle();
         assertEquals(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE, activity.getWindow().getAttributes().softInputMode & adjust);
+    }
+
+    @Test
+    public void permissionRequestAnswersOneWhenAllGrantedElseZero() {
+        openPage();
+        frm.permissionRequest("相机,麦克风");
+        idle();
+        PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(1, asked.requestCode);
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, asked.requestedPermissions);
+        activity.onRequestPermissionsResult(1, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals("0", callbackArg("permissionRequest"));
+
+        frm.permissionRequest("相机,麦克风");
+        idle();
+        asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(1, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals("1", callbackArg("permissionRequest"));
+
+        // already granted: answered at once, nothing asked
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        frm.permissionRequest("存储");
+        assertEquals("1", callbackArg("permissionRequest"));
+        assertSame(asked.requestedPermissions, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
+    public void welfareDialogFromThePageLeadsToTheSignatureTheCompanyAsksFor() throws Exception {
+        login();
+        openPage();
+        frm.showWelfareDialog("{\"list\":{\"WelfareMedalId\":\"\",\"WelfareApplyId\":\"WA2001\",\"CouponTypeId\":3,\"Parvalue\":100.0,"
+                + "\"BeginDate\":\"2024-01-01T00:00:00\",\"ExpiredDate\":\"2099-12-31T23:59:59\",\"CouponTips\":\"全场通用\"},"
+                + "\"PopInfomation\":\"{$realname}，节日快乐！\",\"FontColor\":\"FC5E44\",\"ExInfo\":{\"UserName\":\"张三\"}}");
+        idle();
+        Dialog coupon = ShadowDialog.getLatestDialog();
+        assertTrue(coupon instanceof CouponNormalDialog);
+        assertEquals("张三，节日快乐！", ((TextView) coupon.findViewById(R.id.pop_title)).getText().toString());
+        coupon.findViewById(R.id.get_btn).performClick();
+        // company C001 receives welfare only with a signature
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof SignDialog));
     }
 
     private static WebResourceRequest request(String url) {

@@ -22,16 +22,18 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Collections;
 
-/** window.frm: photo capture and album, QR scan, recorded sound pick. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+/** window.frm: photo capture and album, QR scan, recorded sound pick, saving a picture to the album. */
 public class MWebViewHybridMediaTest extends BridgeTestBase {
 
     FakeMediaStore media;
@@ -115,7 +117,7 @@ public class MWebViewHybridMediaTest extends BridgeTestBase {
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, null);
         assertImage(JsonParser.parseString(callbackArg("openAlbumCrop3")).getAsJsonObject(), 100, 100);
         // from the album the crop is not kept (flag 0): its media row is deleted, the picked image stays
-        assertEquals(java.util.Collections.singletonList(cropped), media.deleted);
+        assertEquals(Collections.singletonList(cropped), media.deleted);
         assertTrue(media.rows.containsKey(picked));
     }
 
@@ -188,7 +190,7 @@ public class MWebViewHybridMediaTest extends BridgeTestBase {
         assertEquals(21060, recorder.requestCode);
         // the recorder app saves its file and media row and returns the row
         File file = new File(activity.getExternalCacheDir(), "rec001.amr");
-        java.nio.file.Files.write(file.toPath(), new byte[]{1, 2, 3, 4, 5});
+        Files.write(file.toPath(), new byte[]{1, 2, 3, 4, 5});
         ContentValues row = new ContentValues();
         row.put(MediaStore.Audio.Media.DATA, file.getPath());
         row.put(MediaStore.Audio.Media.DURATION, "3200");
@@ -200,6 +202,23 @@ public class MWebViewHybridMediaTest extends BridgeTestBase {
         assertEquals("3200", answer.get("duration").getAsString());
         assertEquals("data:audio/mp3;base64,AQIDBAU=", answer.get("data").getAsString());
         assertFalse(media.rows.containsKey(sound));
+    }
+
+    @Test
+    public void albumSaveImageDownloadsThePictureIntoTheAlbum() throws Exception {
+        openPage();
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String url = "https://portal.example/upload/company/c001.png";
+        frm.albumSaveImage(url);
+        assertTrue(waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
+        Uri saved = media.rows.keySet().iterator().next();
+        assertEquals("c001.png", media.rows.get(saved).getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        assertEquals("Pictures/MetaPhoto", media.rows.get(saved).getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        byte[] served;
+        try (InputStream in = new URL(url).openStream()) {
+            served = in.readAllBytes();
+        }
+        assertArrayEquals(served, Files.readAllBytes(media.file(saved).toPath()));
     }
 
     /** An image already in the album: its file and media row. */
