@@ -78,12 +78,6 @@ final class Backend {
         return mLastSmsCodes.get(phone);
     }
 
-    synchronized List<String> clientLogs() {
-        List<String> logs = new ArrayList<>();
-        for (JsonElement e : mData.getAsJsonArray("clientLogs")) logs.add(e.getAsString());
-        return logs;
-    }
-
     synchronized Response handle(Request r) throws Exception {
         String path = r.path.toLowerCase();
         JsonObject body = r.body.trim().startsWith("{") ? JsonParser.parseString(r.body).getAsJsonObject() : new JsonObject();

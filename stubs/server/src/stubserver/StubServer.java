@@ -105,11 +105,6 @@ public final class StubServer {
         return sBackend == null ? null : sBackend.lastSmsCode(phone);
     }
 
-    /** The bodies of the client error reports received (api/app.common.clientlog), oldest first. */
-    public static List<String> clientLogs() {
-        return sBackend == null ? new ArrayList<>() : sBackend.clientLogs();
-    }
-
     public static void main(String[] args) throws InterruptedException {
         start();
         System.out.println("stub server listening on https://127.0.0.1:" + PORT);

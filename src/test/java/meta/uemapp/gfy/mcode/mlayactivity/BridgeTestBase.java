@@ -1,12 +1,12 @@
 package meta.uemapp.gfy.mcode.mlayactivity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.widget.EditText;
 
 import androidx.core.content.FileProvider;
 
@@ -19,20 +19,20 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.util.Map;
 
 import meta.mhelper.PermissionHelper;
-import meta.uemapp.gfy.AppTestBase;
+import meta.uemapp.gfy.SessionTestBase;
+import meta.uemapp.gfy.MainActivity;
 import meta.uemapp.gfy.R;
 import meta.uemapp.gfy.activity.LoginActivity;
 import meta.uemapp.gfy.activity.WebActivity;
 import meta.uemapp.gfy.appcode.AppGlobal;
 import meta.uemapp.gfy.appcode.AudioRecorder;
-import meta.uemapp.gfy.util.RouteUtil;
 
 /**
  * The web layer as the program builds it (WebActivity with its MLayview), and the window.frm object it
  * registered on the page's web view. Robolectric's WebView runs no JavaScript, so the tests call the
  * bridge as the page would and read the JavaScript the program evaluated back.
  */
-abstract class BridgeTestBase extends AppTestBase {
+abstract class BridgeTestBase extends SessionTestBase {
 
     static final String PAGE = "https://portal.example/workpage/index.html";
 
@@ -61,15 +61,8 @@ abstract class BridgeTestBase extends AppTestBase {
     /** Signs in through the login screen with a seeded account (password login). */
     void login() throws InterruptedException {
         consent();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.pwd_tab).performClick();
-        idle();
-        ((EditText) login.findViewById(R.id.phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.pwd_et)).setText("Abc@12345");
-        login.findViewById(R.id.privacy_chk_rl).performClick();
-        idle();
-        login.findViewById(R.id.login_btn).performClick();
-        assertTrue(waitFor(login::isFinishing));
+        Intent home = passwordLogin(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), "13800000001", "Abc@12345");
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
     }
 
     static void idle() {
@@ -100,7 +93,6 @@ abstract class BridgeTestBase extends AppTestBase {
         ((Map<?, ?>) getStatic(PermissionHelper.class, "_permissions")).clear();
         ((Map<?, ?>) getStatic(FileProvider.class, "sCache")).clear();
         AppGlobal.onDestroy();
-        RouteUtil.init(null);
         AudioRecorder.audioRecordStop();
         for (String f : new String[]{"_appPathCacheWebFiles", "_appPathWork", "_appPathPublicImageFiles", "_appPathPublicWork", "_appPathTempFiles"}) {
             setStatic(AppGlobal.class, f, null);

@@ -232,8 +232,8 @@ public class MWebViewHybridInterfaceTest extends BridgeTestBase {
     public void uploadErrorReachesTheBackend() throws Exception {
         openPage();
         frm.uploadError("{\"url\":\"api/x\",\"msg\":\"timeout\"}");
-        assertTrue(waitFor(() -> !StubServer.clientLogs().isEmpty()));
-        JsonObject log = JsonParser.parseString(StubServer.clientLogs().get(0)).getAsJsonObject();
+        assertTrue(waitFor(() -> StubServer.data().getAsJsonArray("clientLogs").size() > 0));
+        JsonObject log = JsonParser.parseString(StubServer.data().getAsJsonArray("clientLogs").get(0).getAsString()).getAsJsonObject();
         assertEquals("{\"url\":\"api/x\",\"msg\":\"timeout\"}", log.get("data").getAsString());
     }
 
