@@ -255,7 +255,7 @@ public class  MWebViewHybridInterface {
 							DeviceHelper.getIMEI(_mlayview.get_activity()) + "," +
 							Build.BRAND + "," +
 							Build.MODEL + "," +
-							DeviceHelper.getAndroidId(_mlayview.get_activity()) +
+							DeviceHelper.getAndroidId(_mlayview.get_activity()) + "," +
 							DeviceHelper.getLocalMac(_mlayview.get_activity())
 			));
 		} catch(Exception ex)

@@ -84,7 +84,7 @@ public class MWebViewHybridInterfaceTest extends BridgeTestBase {
         frm.getDeviceId();
         assertTrue(callbackArg("getDeviceId").matches("\"[0-9A-F]{32}\""));
         frm.getPhoneInfo2();
-        assertTrue(callbackArg("getPhoneInfo2").startsWith("\"" + version + "," + Build.VERSION.RELEASE + "," + Build.SERIAL + ",," + Build.BRAND + "," + Build.MODEL + ",a1b2c3d4e5f60718"));
+        assertTrue(callbackArg("getPhoneInfo2").startsWith("\"" + version + "," + Build.VERSION.RELEASE + "," + Build.SERIAL + ",," + Build.BRAND + "," + Build.MODEL + ",a1b2c3d4e5f60718,"));
         frm.getAppName();
         assertEquals("\"" + activity.getString(R.string.app_name) + "\"", callbackArg("getAppName"));
         assertEquals(activity.getString(R.string.appCompanyCode), frm.getAppCompanyCode());
