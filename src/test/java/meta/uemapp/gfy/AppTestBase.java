@@ -40,6 +40,7 @@ public abstract class AppTestBase {
 
     @After
     public void dropProcessState() throws Exception {
+        Background.finish();
         setStatic(AppGlobal.class, "_appInstance", null);
         setStatic(AppGlobal.class, "_appCurrentActivity", null);
         AppGlobal.sTargetUrl = null;
