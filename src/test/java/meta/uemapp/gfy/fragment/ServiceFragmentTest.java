@@ -44,7 +44,9 @@ import meta.uemapp.gfy.R;
 import meta.uemapp.gfy.SignedIn;
 import meta.uemapp.gfy.activity.WebActivity;
 import meta.uemapp.gfy.appcode.AppGlobal;
+import meta.uemapp.gfy.dialog.PermissionSettingDialog;
 import meta.uemapp.gfy.model.HomeTabModel;
+import meta.uemapp.gfy.network.ACache;
 import meta.uemapp.gfy.network.UserRepository;
 import meta.uemapp.gfy.util.AppUtil;
 import meta.uemapp.gfy.wxapi.WxApi;
@@ -55,6 +57,7 @@ public class ServiceFragmentTest extends AppTestBase {
     public void dropServiceState() throws Exception {
         AppGlobal.onDestroy();
         setStatic(WxApi.class, "_wxapi", null);
+        setStatic(ACache.class, "sInstance", null);
     }
 
     @Test
@@ -196,7 +199,28 @@ public class ServiceFragmentTest extends AppTestBase {
         assertTrue(waitFor(() -> record.equals(AppGlobal.mACache.getAsString("saveStepData"))));
     }
 
+    @Test
+    public void refusedStepPromptIsNotAskedAgainForADay() throws Exception {
+        serviceTab(SignedIn.main());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(1, stepPrompts().size());
+        stepPrompts().get(0).getNegativeButton().performClick();
+        assertEquals("0", AppGlobal.mACache.getAsString("service_step"));
+
+        serviceTab(SignedIn.main());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(0, stepPrompts().size());
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    private static List<PermissionSettingDialog> stepPrompts() {
+        List<PermissionSettingDialog> list = new java.util.ArrayList<>();
+        for (PermissionSettingDialog d : SignedIn.showing(PermissionSettingDialog.class)) {
+            if (d.getPermissionsToRequest().contains(Manifest.permission.ACTIVITY_RECOGNITION)) list.add(d);
+        }
+        return list;
+    }
 
     private static HomeTabModel tab(String json) {
         return new Gson().fromJson(json, HomeTabModel.class);
