@@ -31,7 +31,7 @@ import meta.uemapp.gfy.fragment.UnionDynamicsFragment;
  * Test support: a real sign-in through LoginActivity (password tab) and the MainActivity it starts, plus small
  * view look-ups used by the service and notice tests.
  */
-public final class SignedIn extends AppTestBase {
+public final class SignedIn {
 
     /** Seeded user: welfare auditor, unread pop-up messages, a medal to receive, agreement not confirmed. */
     public static final String USER = "13800000001";
@@ -51,7 +51,7 @@ public final class SignedIn extends AppTestBase {
         login.findViewById(R.id.privacy_chk_rl).performClick();
         settle();
         login.findViewById(R.id.login_btn).performClick();
-        Intent main = waitForStarted(login);
+        Intent main = AppTestBase.waitForStarted(login);
         if (main == null || !MainActivity.class.getName().equals(main.getComponent().getClassName())) {
             throw new AssertionError("login did not reach MainActivity: " + main);
         }
@@ -62,7 +62,7 @@ public final class SignedIn extends AppTestBase {
     public static MainActivity main(String account, String pwd) throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, login(account, pwd)).setup().get();
         TabLayout tabs = main.findViewById(R.id.tab);
-        waitFor(() -> tabs.getTabCount() > 0);
+        AppTestBase.waitFor(() -> tabs.getTabCount() > 0);
         return main;
     }
 
@@ -90,7 +90,7 @@ public final class SignedIn extends AppTestBase {
     /** The ServiceFragment MainActivity holds, once its module list has loaded. */
     public static ServiceFragment serviceFragment(MainActivity main) throws InterruptedException {
         ServiceFragment[] f = new ServiceFragment[1];
-        waitFor(() -> {
+        AppTestBase.waitFor(() -> {
             f[0] = (ServiceFragment) main.getSupportFragmentManager().findFragmentByTag(ServiceFragment.class.getSimpleName());
             if (f[0] == null || f[0].getView() == null) return false;
             RecyclerView rv = f[0].getView().findViewById(R.id.rv);
@@ -103,7 +103,7 @@ public final class SignedIn extends AppTestBase {
     public static UnionDynamicsFragment dynamicsTab(MainActivity main) throws InterruptedException {
         selectTab(main, "动态");
         UnionDynamicsFragment[] f = new UnionDynamicsFragment[1];
-        waitFor(() -> {
+        AppTestBase.waitFor(() -> {
             f[0] = (UnionDynamicsFragment) main.getSupportFragmentManager().findFragmentByTag(UnionDynamicsFragment.class.getSimpleName());
             return f[0] != null && f[0].getView() != null && texts(f[0].getView()).containsAll(List.of("更多 >"))
                     && countRows(f[0].getView(), R.id.worker_rv) > 1;
@@ -157,7 +157,7 @@ public final class SignedIn extends AppTestBase {
     /** Waits for the activity to start one of this class (others it starts are skipped) and returns its intent. */
     public static Intent started(Activity from, Class<? extends Activity> type) throws InterruptedException {
         Intent[] next = new Intent[1];
-        waitFor(() -> {
+        AppTestBase.waitFor(() -> {
             Intent i;
             while ((i = shadowOf(from).getNextStartedActivity()) != null) {
                 if (type.getName().equals(i.getComponent().getClassName())) {
@@ -168,6 +168,16 @@ public final class SignedIn extends AppTestBase {
             return false;
         });
         return next[0];
+    }
+
+    /** After pending work has run: whether the activity started none of this class. */
+    public static boolean noneStarted(Activity from, Class<? extends Activity> type) throws InterruptedException {
+        settle();
+        Intent i;
+        while ((i = shadowOf(from).getNextStartedActivity()) != null) {
+            if (type.getName().equals(i.getComponent().getClassName())) return false;
+        }
+        return true;
     }
 
     /** Lets pending replies and posted work run for about two seconds. */

@@ -6,8 +6,6 @@ import static meta.uemapp.gfy.SignedIn.text;
 import static meta.uemapp.gfy.SignedIn.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +18,8 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import meta.helper.StepService;
@@ -85,11 +86,11 @@ public class ServiceFragmentTest extends AppTestBase {
         main.showFragmentOrWeb(tab("{\"ItemId\":\"service\",\"ItemUrl\":\"/Service/Index.aspx\",\"HomePage\":true}"));
         ServiceFragment home = SignedIn.serviceFragment(main);
         View v = home.getView();
-        assertTrue(waitFor(() -> "职工之家".contentEquals(((android.widget.TextView) v.findViewById(R.id.title)).getText())));
+        assertTrue(waitFor(() -> "职工之家".contentEquals(((TextView) v.findViewById(R.id.title)).getText())));
         assertEquals(Color.parseColor("#F33333"), ((ColorDrawable) v.findViewById(R.id.title_root).getBackground()).getColor());
         assertTrue(waitFor(() -> v.findViewById(R.id.gk_logo).getVisibility() == View.VISIBLE
                 && v.findViewById(R.id.msg_dot).getVisibility() == View.VISIBLE && banners(home) == 2));
-        RecyclerView pages = (RecyclerView) ((ViewPager2) ((android.view.ViewGroup) v.findViewById(R.id.banner_view)).getChildAt(0)).getChildAt(0);
+        RecyclerView pages = (RecyclerView) ((ViewPager2) ((ViewGroup) v.findViewById(R.id.banner_view)).getChildAt(0)).getChildAt(0);
         pages.getChildAt(0).findViewById(R.id.image).performClick();
         assertEquals(AppUtil.getDomain() + "/Activity/Spring.aspx", started(main, WebActivity.class).getStringExtra("url"));
 
@@ -133,7 +134,7 @@ public class ServiceFragmentTest extends AppTestBase {
             tile(f, name).performClick();
             assertTrue(name, waitFor(() -> "您还未安装微信客户端".equals(ShadowToast.getTextOfLatestToast())));
         }
-        assertNull(started(main, WebActivity.class));
+        assertTrue(SignedIn.noneStarted(main, WebActivity.class));
     }
 
     @Test
@@ -155,7 +156,7 @@ public class ServiceFragmentTest extends AppTestBase {
             scan(main, f, c[0]);
             assertTrue(c[1], waitFor(() -> c[1].equals(ShadowToast.getTextOfLatestToast())));
         }
-        assertNull(started(main, WebActivity.class));
+        assertTrue(SignedIn.noneStarted(main, WebActivity.class));
     }
 
     @Test
@@ -164,7 +165,7 @@ public class ServiceFragmentTest extends AppTestBase {
         ServiceFragment f = serviceTab(main);
         RecyclerView grid = f.getView().findViewById(R.id.welfare_rv);
         assertTrue(waitFor(() -> texts(grid).equals(List.of("福利", "结婚慰问", "生育慰问"))));
-        assertEquals("福利专区", ((android.widget.TextView) f.getView().findViewById(R.id.welfare_title)).getText().toString());
+        assertEquals("福利专区", ((TextView) f.getView().findViewById(R.id.welfare_title)).getText().toString());
 
         tile(f, "福利").performClick();
         assertEquals("https://app.benefits.example/BenifitForm/Audit.aspx?title=福利", started(main, WebActivity.class).getStringExtra("url"));
@@ -215,7 +216,7 @@ public class ServiceFragmentTest extends AppTestBase {
     // ---------------------------------------------------------------- helpers
 
     private static List<PermissionSettingDialog> stepPrompts() {
-        List<PermissionSettingDialog> list = new java.util.ArrayList<>();
+        List<PermissionSettingDialog> list = new ArrayList<>();
         for (PermissionSettingDialog d : SignedIn.showing(PermissionSettingDialog.class)) {
             if (d.getPermissionsToRequest().contains(Manifest.permission.ACTIVITY_RECOGNITION)) list.add(d);
         }
@@ -232,7 +233,7 @@ public class ServiceFragmentTest extends AppTestBase {
     }
 
     private static int banners(ServiceFragment f) {
-        ViewPager2 pager = (ViewPager2) ((android.view.ViewGroup) f.getView().findViewById(R.id.banner_view)).getChildAt(0);
+        ViewPager2 pager = (ViewPager2) ((ViewGroup) f.getView().findViewById(R.id.banner_view)).getChildAt(0);
         return pager.getAdapter() == null ? 0 : pager.getAdapter().getItemCount();
     }
 

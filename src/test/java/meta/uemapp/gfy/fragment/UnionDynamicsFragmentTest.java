@@ -15,6 +15,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Test;
 
+import java.util.List;
+
 import meta.uemapp.gfy.AppTestBase;
 import meta.uemapp.gfy.MainActivity;
 import meta.uemapp.gfy.R;
@@ -39,7 +41,7 @@ public class UnionDynamicsFragmentTest extends AppTestBase {
 
         // a tap opens the notice and counts the read, here and on the server
         View row = basic.getChildAt(1);
-        assertTrue(texts(row).containsAll(java.util.List.of("健步走挑战赛开始报名", "64")));
+        assertTrue(texts(row).containsAll(List.of("健步走挑战赛开始报名", "64")));
         row.performClick();
         assertEquals("301", started(main, NoticeActivity.class).getStringExtra("noticeId"));
         assertTrue(waitFor(() -> texts(basic.getChildAt(1)).contains("65")));
