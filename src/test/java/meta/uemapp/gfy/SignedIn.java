@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -28,8 +28,8 @@ import meta.uemapp.gfy.fragment.ServiceFragment;
 import meta.uemapp.gfy.fragment.UnionDynamicsFragment;
 
 /**
- * Test support: a real sign-in through LoginActivity (password tab) and the MainActivity it starts, plus small
- * view look-ups used by the service and notice tests.
+ * Test support for SessionTestBase tests: a real sign-in through LoginActivity (password tab) and the
+ * MainActivity it starts, plus small view look-ups used by the service and notice tests.
  */
 public final class SignedIn {
 
@@ -40,18 +40,10 @@ public final class SignedIn {
     private SignedIn() {
     }
 
-    /** The intent LoginActivity starts MainActivity with, after a password login. */
+    /** The intent LoginActivity starts MainActivity with, after a password login (consent already given). */
     public static Intent login(String account, String pwd) throws InterruptedException {
         AppGlobal.set_sharePrivateData("confirmPrivacyPolicy", "true");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.pwd_tab).performClick();
-        settle();
-        ((EditText) login.findViewById(R.id.phone)).setText(account);
-        ((EditText) login.findViewById(R.id.pwd_et)).setText(pwd);
-        login.findViewById(R.id.privacy_chk_rl).performClick();
-        settle();
-        login.findViewById(R.id.login_btn).performClick();
-        Intent main = AppTestBase.waitForStarted(login);
+        Intent main = SessionTestBase.passwordLogin(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), account, pwd);
         if (main == null || !MainActivity.class.getName().equals(main.getComponent().getClassName())) {
             throw new AssertionError("login did not reach MainActivity: " + main);
         }

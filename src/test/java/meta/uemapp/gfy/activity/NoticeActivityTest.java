@@ -18,12 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import meta.uemapp.gfy.AppTestBase;
+import meta.uemapp.gfy.SessionTestBase;
 import meta.uemapp.gfy.R;
 import meta.uemapp.gfy.SignedIn;
 import meta.uemapp.gfy.wxapi.WxApi;
 
-public class NoticeActivityTest extends AppTestBase {
+public class NoticeActivityTest extends SessionTestBase {
 
     @After
     public void dropWxApi() throws Exception {

@@ -17,11 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import meta.uemapp.gfy.AppTestBase;
+import meta.uemapp.gfy.SessionTestBase;
 import meta.uemapp.gfy.R;
 import meta.uemapp.gfy.SignedIn;
 
-public class NoticeMoreActivityTest extends AppTestBase {
+public class NoticeMoreActivityTest extends SessionTestBase {
 
     @Test
     public void listLoadsEveryPageRefreshesAndOpensNotices() throws Exception {

@@ -8,12 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import meta.uemapp.gfy.AppTestBase;
+import meta.uemapp.gfy.SessionTestBase;
 import meta.uemapp.gfy.R;
 import meta.uemapp.gfy.SignedIn;
 import meta.uemapp.gfy.fragment.ServiceFragment;
 
-public class AgreementDialogTest extends AppTestBase {
+public class AgreementDialogTest extends SessionTestBase {
 
     @Test
     public void companyAgreementIsShownUntilConfirmed() throws Exception {

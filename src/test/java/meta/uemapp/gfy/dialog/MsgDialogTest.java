@@ -9,14 +9,14 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import meta.uemapp.gfy.AppTestBase;
+import meta.uemapp.gfy.SessionTestBase;
 import meta.uemapp.gfy.MainActivity;
 import meta.uemapp.gfy.R;
 import meta.uemapp.gfy.SignedIn;
 import meta.uemapp.gfy.activity.WebActivity;
 import meta.uemapp.gfy.fragment.ServiceFragment;
 
-public class MsgDialogTest extends AppTestBase {
+public class MsgDialogTest extends SessionTestBase {
 
     @Test
     public void unreadPopupMessagesShowOneAfterAnotherAndStayRead() throws Exception {

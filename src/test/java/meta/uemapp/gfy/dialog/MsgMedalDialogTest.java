@@ -12,14 +12,14 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import meta.uemapp.gfy.AppTestBase;
+import meta.uemapp.gfy.SessionTestBase;
 import meta.uemapp.gfy.MainActivity;
 import meta.uemapp.gfy.R;
 import meta.uemapp.gfy.SignedIn;
 import meta.uemapp.gfy.activity.WebActivity;
 import meta.uemapp.gfy.fragment.ServiceFragment;
 
-public class MsgMedalDialogTest extends AppTestBase {
+public class MsgMedalDialogTest extends SessionTestBase {
 
     @Test
     public void newMedalIsReceivedOnceAndOpensMyMedals() throws Exception {

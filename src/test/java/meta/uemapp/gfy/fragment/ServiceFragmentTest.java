@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,12 +35,14 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import meta.helper.StepService;
-import meta.uemapp.gfy.AppTestBase;
+import meta.uemapp.gfy.SessionTestBase;
 import meta.uemapp.gfy.MainActivity;
 import meta.uemapp.gfy.R;
 import meta.uemapp.gfy.SignedIn;
@@ -51,8 +54,9 @@ import meta.uemapp.gfy.network.ACache;
 import meta.uemapp.gfy.network.UserRepository;
 import meta.uemapp.gfy.util.AppUtil;
 import meta.uemapp.gfy.wxapi.WxApi;
+import stubserver.StubServer;
 
-public class ServiceFragmentTest extends AppTestBase {
+public class ServiceFragmentTest extends SessionTestBase {
 
     @After
     public void dropServiceState() throws Exception {
@@ -198,6 +202,9 @@ public class ServiceFragmentTest extends AppTestBase {
         // the step upload starts 6 s after the tab opens
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertTrue(waitFor(() -> record.equals(AppGlobal.mACache.getAsString("saveStepData"))));
+        // the server keeps the day's total
+        JsonObject user = StubServer.data().getAsJsonArray("users").get(0).getAsJsonObject();
+        assertEquals(4321, user.getAsJsonObject("_steps").get(new SimpleDateFormat("yyyy/MM/dd").format(new Date())).getAsLong());
     }
 
     @Test

@@ -17,14 +17,14 @@ import org.junit.Test;
 
 import java.util.List;
 
-import meta.uemapp.gfy.AppTestBase;
+import meta.uemapp.gfy.SessionTestBase;
 import meta.uemapp.gfy.MainActivity;
 import meta.uemapp.gfy.R;
 import meta.uemapp.gfy.SignedIn;
 import meta.uemapp.gfy.activity.NoticeActivity;
 import meta.uemapp.gfy.activity.NoticeMoreActivity;
 
-public class UnionDynamicsFragmentTest extends AppTestBase {
+public class UnionDynamicsFragmentTest extends SessionTestBase {
 
     @Test
     public void dynamicsTabShowsBannerAndThreeSectionsAndCountsReads() throws Exception {
