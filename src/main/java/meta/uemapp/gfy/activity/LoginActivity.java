@@ -694,7 +694,7 @@ public class LoginActivity extends BaseActivity {
     private SpannableString generatePrivacyContent(){
         String text = "已阅读并同意《用户协议》和《隐私政策》";
         SpannableString spannableString = new SpannableString(text);
-        int userAgreementEnd = 11;
+        int userAgreementEnd = 12;
         ClickableSpan userAgreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -722,8 +722,8 @@ public class LoginActivity extends BaseActivity {
         };
 
         // Offsets are character positions in the text above, so editing the wording means
-        // recounting them. "《" sits at 6 and 13; the first span ends before index 11, and the
-        // second runs to the full length, 19.
+        // recounting them. "《" sits at 6 and 13; the first span ends after its "》" at 11, and
+        // the second runs to the full length, 19.
         spannableString.setSpan(userAgreementSpan, 6, userAgreementEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#0080BB")), 6, userAgreementEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
