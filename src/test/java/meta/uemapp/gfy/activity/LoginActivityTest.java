@@ -223,8 +223,8 @@ public class LoginActivityTest extends LoginTestBase {
         Spanned text = (Spanned) privacy.getText();
         ClickableSpan[] spans = text.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals(2, spans.length);
-        assertTrue(text.subSequence(text.getSpanStart(spans[0]), text.getSpanEnd(spans[0])).toString().contains("用户协议"));
-        assertTrue(text.subSequence(text.getSpanStart(spans[1]), text.getSpanEnd(spans[1])).toString().contains("隐私政策"));
+        assertEquals("《用户协议》", text.subSequence(text.getSpanStart(spans[0]), text.getSpanEnd(spans[0])).toString());
+        assertEquals("《隐私政策》", text.subSequence(text.getSpanStart(spans[1]), text.getSpanEnd(spans[1])).toString());
         spans[0].onClick(privacy);
         assertEquals("https://portal.example/MyCenter2/UserAgreement", shadowOf(login).getNextStartedActivity().getStringExtra("url"));
         spans[1].onClick(privacy);
