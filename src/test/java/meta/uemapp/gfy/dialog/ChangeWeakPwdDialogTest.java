@@ -29,8 +29,16 @@ public class ChangeWeakPwdDialogTest extends LoginTestBase {
         Intent home = waitForStarted(login);
         assertStarted(MainActivity.class, home);
         mMain = open(MainActivity.class, home);
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChangeWeakPwdDialog));
-        return ShadowDialog.getLatestDialog();
+        // other home pop-ups may come before or after it
+        assertTrue(waitFor(() -> prompt() != null));
+        return prompt();
+    }
+
+    private static Dialog prompt() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ChangeWeakPwdDialog && d.isShowing()) return d;
+        }
+        return null;
     }
 
     @Test
@@ -42,6 +50,8 @@ public class ChangeWeakPwdDialogTest extends LoginTestBase {
         dialog.findViewById(R.id.confirm_btn).performClick();
         assertTrue(toasted("修改密码成功"));
         assertTrue(waitFor(() -> !dialog.isShowing()));
+
+        assertStarted(MainActivity.class, waitForStarted(pwdLogin("13800000002", pwd)));
     }
 
     @Test
