@@ -17,8 +17,10 @@ import java.time.Duration;
 import java.util.function.Supplier;
 
 import meta.uemapp.gfy.appcode.AppGlobal;
+import meta.uemapp.gfy.network.ACache;
 import meta.uemapp.gfy.network.DataSource;
 import meta.uemapp.gfy.network.UserRepository;
+import meta.uemapp.gfy.wxapi.WxApi;
 import stubserver.StubServer;
 
 /**
@@ -46,6 +48,8 @@ public abstract class AppTestBase {
         AppGlobal.sTargetUrl = null;
         setStatic(UserRepository.class, "sInstance", null);
         setStatic(DataSource.class, "sInstance", null);
+        setStatic(ACache.class, "sInstance", null);
+        setStatic(WxApi.class, "_wxapi", null);
     }
 
     protected static void setStatic(Class<?> c, String name, Object value) throws Exception {
