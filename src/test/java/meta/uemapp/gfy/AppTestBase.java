@@ -9,6 +9,7 @@ import android.os.Looper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -50,6 +51,7 @@ public abstract class AppTestBase {
         setStatic(DataSource.class, "sInstance", null);
         setStatic(ACache.class, "sInstance", null);
         setStatic(WxApi.class, "_wxapi", null);
+        setStatic(EventBus.class, "defaultInstance", null);
     }
 
     protected static void setStatic(Class<?> c, String name, Object value) throws Exception {
