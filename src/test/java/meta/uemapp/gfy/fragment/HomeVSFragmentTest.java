@@ -51,14 +51,16 @@ public class HomeVSFragmentTest extends AppTestBase {
     public void homeShowsEachModuleTypeInItsSectionAndRefreshes() throws Exception {
         openHome("13800000001");
         assertEquals(1, count(R.id.caring_rv));
-        assertEquals(4, count(R.id.public_rv));
+        assertEquals(8, count(R.id.public_rv)); // nine public entries, two rows of four shown
         assertEquals(2, count(R.id.unit_rv));
         assertEquals(1, count(R.id.feature_rv));
         assertEquals(1, count(R.id.shop_rv));
         assertEquals(5, count(R.id.discount_shop_rv)); // shop 1001: four discount sections and the shop itself
         assertEquals(1, count(R.id.brand_rv));
         assertEquals(View.VISIBLE, mHome.findViewById(R.id.feature_root).getVisibility());
-        assertEquals(View.VISIBLE, mHome.findViewById(R.id.brand_banner).getVisibility());
+        RecyclerView brandPages = pages(R.id.brand_banner);
+        assertEquals(2, brandPages.getAdapter().getItemCount()); // six brand features, pages of five
+        assertEquals(5, ((RecyclerView) brandPages.findViewHolderForAdapterPosition(0).itemView).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, mHome.findViewById(R.id.home_tabs).getVisibility());
         assertEquals(View.VISIBLE, mHome.findViewById(R.id.logo_rl).getVisibility());
         assertEquals(1, ((ViewGroup) mHome.findViewById(R.id.mall_container)).getChildCount());
@@ -68,7 +70,7 @@ public class HomeVSFragmentTest extends AppTestBase {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         assertTrue(waitFor(() -> !swipe.isRefreshing()));
-        assertEquals(4, count(R.id.public_rv));
+        assertEquals(8, count(R.id.public_rv));
         assertEquals(5, count(R.id.discount_shop_rv));
         assertEquals(1, ((ViewGroup) mHome.findViewById(R.id.mall_container)).getChildCount());
     }
@@ -76,7 +78,7 @@ public class HomeVSFragmentTest extends AppTestBase {
     @Test
     public void auditCompanyHidesTabsBrandsMallAndFeatured() throws Exception {
         openHome("13800000008");
-        assertEquals(4, count(R.id.public_rv));
+        assertEquals(8, count(R.id.public_rv));
         assertEquals(View.GONE, mHome.findViewById(R.id.home_tabs).getVisibility());
         assertEquals(0, count(R.id.brand_rv));
         assertEquals(View.GONE, mHome.findViewById(R.id.mall_container).getVisibility());
@@ -92,6 +94,10 @@ public class HomeVSFragmentTest extends AppTestBase {
         assertShopPage(tap(R.id.caring_rv, 0), "../Home/HomeProject.aspx?pid=100");
         assertShopPage(tap(R.id.feature_rv, 0), "../Shop/GoodsAll.aspx");
         assertShopPage(tap(R.id.brand_rv, 0), "../Shop1015/home");
+        drainStarted();
+        ((RecyclerView) pages(R.id.brand_banner).findViewHolderForAdapterPosition(0).itemView)
+                .findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertShopPage(waitForStarted(mMain), "../Shop/GoodsList.aspx");
         assertTrue(tap(R.id.shop_rv, 0).getStringExtra("url").contains("&spbId=7"));
 
         assertNull(tapAndWait(R.id.unit_rv, 1)); // module 1325
@@ -138,7 +144,6 @@ public class HomeVSFragmentTest extends AppTestBase {
 
     @Test
     public void permissionsAreNotAskedAfterTheThirdRefusal() throws Exception {
-        AppGlobal.set_sharePrivateData("confirmPrivacyPolicy", "true");
         AppGlobal.mACache.put("main_storage_location_count", "2"); // refused on two earlier days
         openHome("13800000001");
         refusePrompt();
@@ -164,6 +169,12 @@ public class HomeVSFragmentTest extends AppTestBase {
     private int count(int listId) {
         RecyclerView.Adapter<?> adapter = ((RecyclerView) mHome.findViewById(listId)).getAdapter();
         return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    /** The pages of a banner: the list inside its ViewPager2. */
+    private RecyclerView pages(int bannerId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (RecyclerView) ((ViewGroup) ((ViewGroup) mHome.findViewById(bannerId)).getChildAt(0)).getChildAt(0);
     }
 
     private void refusePrompt() throws Exception {
