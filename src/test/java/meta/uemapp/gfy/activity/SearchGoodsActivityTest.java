@@ -16,11 +16,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,25 +28,12 @@ import java.util.List;
 import meta.uemapp.gfy.MainActivity;
 import meta.uemapp.gfy.R;
 import meta.uemapp.gfy.SessionTestBase;
-import meta.uemapp.gfy.appcode.AppGlobal;
+import meta.uemapp.gfy.SignedIn;
 import meta.uemapp.gfy.fragment.HomeVSFragment;
-import meta.uemapp.gfy.network.ACache;
 
 public class SearchGoodsActivityTest extends SessionTestBase {
 
     private MainActivity mMain;
-
-    /** ACache keeps one instance (and its folder) per process: each test starts, and leaves, as a new process. */
-    @Before
-    public void freshCache() throws Exception {
-        setStatic(ACache.class, "sInstance", null);
-        AppGlobal.mACache = ACache.get(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void dropCache() throws Exception {
-        setStatic(ACache.class, "sInstance", null);
-    }
 
     @Test
     public void searchOpensShopResultsAndIsRemembered() throws Exception {
@@ -102,7 +86,7 @@ public class SearchGoodsActivityTest extends SessionTestBase {
     /** Opens the search screen from the home page's search bar, the way a user does. */
     private SearchGoodsActivity openSearch() throws Exception {
         if (mMain == null) {
-            mMain = signIn("13800000001");
+            mMain = SignedIn.main(SignedIn.USER, SignedIn.PWD);
             assertTrue(waitFor(() -> {
                 HomeVSFragment home = (HomeVSFragment) mMain.getSupportFragmentManager().findFragmentByTag("HomeVSFragment");
                 if (home == null || home.getView() == null) return false;
@@ -133,11 +117,5 @@ public class SearchGoodsActivityTest extends SessionTestBase {
     private static View row(SearchGoodsActivity search, int listId, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         return ((RecyclerView) search.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Password login through the login screen; opens the main screen it leads to. */
-    private static MainActivity signIn(String account) throws Exception {
-        Intent main = passwordLogin(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), account, "Abc@12345");
-        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }
 }

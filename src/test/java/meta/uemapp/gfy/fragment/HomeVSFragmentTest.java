@@ -15,11 +15,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,11 +26,10 @@ import java.time.Duration;
 import meta.uemapp.gfy.MainActivity;
 import meta.uemapp.gfy.R;
 import meta.uemapp.gfy.SessionTestBase;
-import meta.uemapp.gfy.activity.LoginActivity;
+import meta.uemapp.gfy.SignedIn;
 import meta.uemapp.gfy.activity.WebActivity;
 import meta.uemapp.gfy.appcode.AppGlobal;
 import meta.uemapp.gfy.dialog.PermissionSettingDialog;
-import meta.uemapp.gfy.network.ACache;
 import meta.uemapp.gfy.util.AppUtil;
 
 public class HomeVSFragmentTest extends SessionTestBase {
@@ -43,18 +38,6 @@ public class HomeVSFragmentTest extends SessionTestBase {
 
     private MainActivity mMain;
     private View mHome;
-
-    /** ACache keeps one instance (and its folder) per process: each test starts, and leaves, as a new process. */
-    @Before
-    public void freshCache() throws Exception {
-        setStatic(ACache.class, "sInstance", null);
-        AppGlobal.mACache = ACache.get(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void dropCache() throws Exception {
-        setStatic(ACache.class, "sInstance", null);
-    }
 
     @Test
     public void homeShowsEachModuleTypeInItsSectionAndRefreshes() throws Exception {
@@ -168,7 +151,7 @@ public class HomeVSFragmentTest extends SessionTestBase {
     }
 
     private void openMain(String account) throws Exception {
-        mMain = signIn(account);
+        mMain = SignedIn.main(account, SignedIn.PWD);
         assertTrue(waitFor(() -> {
             HomeVSFragment home = (HomeVSFragment) mMain.getSupportFragmentManager().findFragmentByTag("HomeVSFragment");
             return home != null && (mHome = home.getView()) != null;
@@ -229,11 +212,5 @@ public class HomeVSFragmentTest extends SessionTestBase {
         assertTrue(url, url.startsWith(SHOP_LOGIN));
         assertTrue(url, url.contains("redirectUrl=" + URLEncoder.encode(redirect, "UTF-8")));
         assertTrue(url, url.contains("userId=10001"));
-    }
-
-    /** Password login through the login screen; opens the main screen it leads to. */
-    private static MainActivity signIn(String account) throws Exception {
-        Intent main = passwordLogin(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), account, "Abc@12345");
-        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }
 }

@@ -16,36 +16,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import meta.uemapp.gfy.MainActivity;
 import meta.uemapp.gfy.R;
 import meta.uemapp.gfy.SessionTestBase;
-import meta.uemapp.gfy.activity.LoginActivity;
+import meta.uemapp.gfy.SignedIn;
 import meta.uemapp.gfy.activity.WebActivity;
-import meta.uemapp.gfy.appcode.AppGlobal;
-import meta.uemapp.gfy.network.ACache;
 
 public class MallDetailFragmentTest extends SessionTestBase {
 
     private MainActivity mMain;
     private HomeMemberMallFragment mMall;
-
-    /** ACache keeps one instance (and its folder) per process: each test starts, and leaves, as a new process. */
-    @Before
-    public void freshCache() throws Exception {
-        setStatic(ACache.class, "sInstance", null);
-        AppGlobal.mACache = ACache.get(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void dropCache() throws Exception {
-        setStatic(ACache.class, "sInstance", null);
-    }
 
     @Test
     public void memberTabShowsCategoriesAndPagesOfGoods() throws Exception {
@@ -89,7 +71,7 @@ public class MallDetailFragmentTest extends SessionTestBase {
 
     /** Signs in, waits for the mall under the home page and selects the member tab above it. */
     private View openMall() throws Exception {
-        mMain = signIn("13800000001");
+        mMain = SignedIn.main(SignedIn.USER, SignedIn.PWD);
         assertTrue(waitFor(() -> {
             Fragment home = mMain.getSupportFragmentManager().findFragmentByTag("HomeVSFragment");
             if (home == null || home.getView() == null) return false;
@@ -113,11 +95,5 @@ public class MallDetailFragmentTest extends SessionTestBase {
     private static String footer(RecyclerView goods) {
         RecyclerView.ViewHolder last = goods.findViewHolderForAdapterPosition(goods.getAdapter().getItemCount() - 1);
         return last == null ? null : ((TextView) last.itemView).getText().toString();
-    }
-
-    /** Password login through the login screen; opens the main screen it leads to. */
-    private static MainActivity signIn(String account) throws Exception {
-        Intent main = passwordLogin(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), account, "Abc@12345");
-        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }
 }
