@@ -9,6 +9,7 @@ import android.os.Looper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -17,8 +18,10 @@ import java.time.Duration;
 import java.util.function.Supplier;
 
 import meta.uemapp.gfy.appcode.AppGlobal;
+import meta.uemapp.gfy.network.ACache;
 import meta.uemapp.gfy.network.DataSource;
 import meta.uemapp.gfy.network.UserRepository;
+import meta.uemapp.gfy.wxapi.WxApi;
 import stubserver.StubServer;
 
 /**
@@ -40,11 +43,15 @@ public abstract class AppTestBase {
 
     @After
     public void dropProcessState() throws Exception {
+        Background.finish();
         setStatic(AppGlobal.class, "_appInstance", null);
         setStatic(AppGlobal.class, "_appCurrentActivity", null);
         AppGlobal.sTargetUrl = null;
         setStatic(UserRepository.class, "sInstance", null);
         setStatic(DataSource.class, "sInstance", null);
+        setStatic(ACache.class, "sInstance", null);
+        setStatic(WxApi.class, "_wxapi", null);
+        setStatic(EventBus.class, "defaultInstance", null);
     }
 
     protected static void setStatic(Class<?> c, String name, Object value) throws Exception {
