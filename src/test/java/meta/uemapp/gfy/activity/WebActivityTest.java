@@ -35,14 +35,14 @@ import org.robolectric.shadows.ShadowWebView;
 import java.nio.charset.StandardCharsets;
 
 import meta.mhelper.HashMapBulider;
-import meta.uemapp.gfy.AppTestBase;
+import meta.uemapp.gfy.SessionTestBase;
+import meta.uemapp.gfy.SignedIn;
 import meta.uemapp.gfy.MainActivity;
 import meta.uemapp.gfy.R;
 import meta.uemapp.gfy.WebTestSupport;
 import meta.uemapp.gfy.appcode.AppGlobal;
-import meta.uemapp.gfy.util.RouteUtil;
 
-public class WebActivityTest extends AppTestBase {
+public class WebActivityTest extends SessionTestBase {
 
     /** ShadowWebView that also keeps what postUrl was given (the real one hands it to the engine). */
     @Implements(WebView.class)
@@ -70,7 +70,6 @@ public class WebActivityTest extends AppTestBase {
     @After
     public void dropState() throws Exception {
         WebTestSupport.dropWebState();
-        RouteUtil.init(null);
     }
 
     @Test
@@ -89,10 +88,8 @@ public class WebActivityTest extends AppTestBase {
 
     @Test
     public void routedPathGoesBackToTheNativeTab() throws Exception {
-        Intent main = WebTestSupport.login("13800000001", "Abc@12345");
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        MainActivity home = SignedIn.main();
         TabLayout tabs = home.findViewById(R.id.tab);
-        waitFor(() -> tabs.getTabCount() == 4);
         while (shadowOf(home).getNextStartedActivity() != null) ;
 
         WebActivity.start(home, "https://portal.example/Service/Index.aspx?from=push");

@@ -13,28 +13,24 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.material.tabs.TabLayout;
-
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
 
-import meta.uemapp.gfy.AppTestBase;
+import meta.uemapp.gfy.SessionTestBase;
+import meta.uemapp.gfy.SignedIn;
 import meta.uemapp.gfy.MainActivity;
 import meta.uemapp.gfy.R;
 import meta.uemapp.gfy.WebTestSupport;
-import meta.uemapp.gfy.util.RouteUtil;
 
-public class PermissionSettingDialogTest extends AppTestBase {
+public class PermissionSettingDialogTest extends SessionTestBase {
 
     @After
     public void dropState() throws Exception {
         WebTestSupport.dropWebState();
-        RouteUtil.init(null);
     }
 
     /** The last permission dialog shown (the service tab may also show its message pop-ups). */
@@ -53,12 +49,8 @@ public class PermissionSettingDialogTest extends AppTestBase {
 
     @Test
     public void scanExplainsCameraAndStorageBeforeAsking() throws Exception {
-        Intent main = WebTestSupport.login("13800000001", "Abc@12345");
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        TabLayout tabs = home.findViewById(R.id.tab);
-        waitFor(() -> tabs.getTabCount() == 4);
-        tabs.selectTab(tabs.getTabAt(1));
-        waitFor(() -> home.findViewById(R.id.scan) != null);
+        MainActivity home = SignedIn.main();
+        SignedIn.serviceTab(home);
 
         home.findViewById(R.id.scan).performClick();
         PermissionSettingDialog dialog = shown();

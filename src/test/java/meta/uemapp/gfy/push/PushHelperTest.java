@@ -13,7 +13,6 @@ import android.content.SharedPreferences;
 
 import com.google.gson.JsonObject;
 import com.umeng.message.NotificationClickReceiver;
-import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
 import org.junit.After;
@@ -25,7 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 import java.util.Set;
 
-import meta.uemapp.gfy.AppTestBase;
+import meta.uemapp.gfy.SessionTestBase;
+import meta.uemapp.gfy.SignedIn;
 import meta.uemapp.gfy.MainActivity;
 import meta.uemapp.gfy.R;
 import meta.uemapp.gfy.WebTestSupport;
@@ -34,17 +34,14 @@ import meta.uemapp.gfy.activity.SplashActivity;
 import meta.uemapp.gfy.activity.WebActivity;
 import meta.uemapp.gfy.appcode.AppGlobal;
 import meta.uemapp.gfy.util.ActivityManager;
-import meta.uemapp.gfy.util.RouteUtil;
 import stubserver.StubServer;
 
-public class PushHelperTest extends AppTestBase {
+public class PushHelperTest extends SessionTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
     @After
     public void dropState() throws Exception {
-        setStatic(PushAgent.class, "sInstance", null);
-        RouteUtil.init(null);
         WebTestSupport.dropWebState();
     }
 
@@ -63,13 +60,14 @@ public class PushHelperTest extends AppTestBase {
 
     @Test
     public void consentRegistersTheDeviceAndLoginTagsItAndUploadsTheToken() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals("", PushHelper.getDeviceToken(app));                 // nothing before consent
         ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
         String token = PushHelper.getDeviceToken(app);
         assertEquals(44, token.length());
+        assertEquals(LoginActivity.class.getName(), waitForStarted(splash).getComponent().getClassName());
 
-        WebTestSupport.login("13800000001", "Abc@12345");
+        SignedIn.login(SignedIn.USER, SignedIn.PWD);
         assertTrue(waitFor(() -> StubServer.data().getAsJsonObject("pushDevices").has(token)));
         JsonObject device = StubServer.data().getAsJsonObject("pushDevices").getAsJsonObject(token);
         assertEquals("13800000001", device.get("phone").getAsString());
@@ -98,7 +96,7 @@ public class PushHelperTest extends AppTestBase {
 
     @Test
     public void tapWithSessionOpensTheMessagesScreen() throws Exception {
-        WebTestSupport.login("13800000001", "Abc@12345");
+        SignedIn.login(SignedIn.USER, SignedIn.PWD);
         PushHelper.init(app);
         while (shadowOf(app).getNextStartedActivity() != null) ;
         tap(message("go_activity", "https://portal.example/Activity/Detail.aspx?id=9"));
@@ -110,7 +108,7 @@ public class PushHelperTest extends AppTestBase {
 
     @Test
     public void tapThatLaunchesTheAppOpensItsPageOnceAfterLogin() throws Exception {
-        Intent main = WebTestSupport.login("13800000001", "Abc@12345");
+        Intent main = SignedIn.login(SignedIn.USER, SignedIn.PWD);
         PushHelper.init(app);
         while (shadowOf(app).getNextStartedActivity() != null) ;
         tap(message("go_app", "https://portal.example/Activity/Detail.aspx?id=9"));

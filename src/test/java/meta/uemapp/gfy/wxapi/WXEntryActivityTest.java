@@ -10,7 +10,6 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -19,11 +18,6 @@ import meta.uemapp.gfy.AppTestBase;
 import meta.uemapp.gfy.activity.SplashActivity;
 
 public class WXEntryActivityTest extends AppTestBase {
-
-    @After
-    public void dropState() throws Exception {
-        setStatic(WxApi.class, "_wxapi", null);
-    }
 
     /** The entry screen WeChat opens on return; the SDK hands it the response through onResp. */
     private static WXEntryActivity entry() {

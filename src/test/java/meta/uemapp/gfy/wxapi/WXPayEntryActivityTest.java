@@ -24,7 +24,6 @@ public class WXPayEntryActivityTest extends AppTestBase {
 
     @After
     public void dropState() throws Exception {
-        setStatic(WxApi.class, "_wxapi", null);
         AppGlobal.set_activityResultArg("MWebViewHybridInterface_WxPay", null);
         WebTestSupport.dropWebState();
     }

@@ -30,7 +30,8 @@ import java.util.Collections;
 import java.util.Map;
 
 import meta.mhelper.FileHelper;
-import meta.uemapp.gfy.AppTestBase;
+import meta.uemapp.gfy.SessionTestBase;
+import meta.uemapp.gfy.SignedIn;
 import meta.uemapp.gfy.WebTestSupport;
 import meta.uemapp.gfy.activity.LoginActivity;
 import meta.uemapp.gfy.activity.WebActivity;
@@ -40,7 +41,7 @@ import meta.uemapp.gfy.network.UserRepository;
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
-public class MWebViewClientTest extends AppTestBase {
+public class MWebViewClientTest extends SessionTestBase {
 
     private WebActivity activity;
     private MWebView web;
@@ -125,7 +126,7 @@ public class MWebViewClientTest extends AppTestBase {
 
     @Test
     public void authLoginPageHandsTheTokenToALegalReturnUrl() throws Exception {
-        WebTestSupport.login("13800000001", "Abc@12345");
+        SignedIn.login(SignedIn.USER, SignedIn.PWD);
         String token = null;
         for (Cookie c : UserRepository.getInstance().mCookieJar.loadForRequest(HttpUrl.parse("https://portal.example/"))) {
             if ("Auth_UemBoc".equals(c.name())) token = c.value();
@@ -157,7 +158,7 @@ public class MWebViewClientTest extends AppTestBase {
 
     @Test
     public void pageHooksOverrideHistoryAndStoreTheAccountOncePerLogin() throws Exception {
-        WebTestSupport.login("13800000001", "Abc@12345");
+        SignedIn.login(SignedIn.USER, SignedIn.PWD);
         open("https://portal.example/News/List.aspx");
         ShadowWebView shadow = shadowOf(web);
         client().onPageStarted(web, "https://portal.example/News/List.aspx", null);
