@@ -14,13 +14,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.time.Duration;
 import java.util.function.Supplier;
 
 import meta.uemapp.gfy.appcode.AppGlobal;
+import meta.uemapp.gfy.mcode.mlayactivity.MLayview;
 import meta.uemapp.gfy.network.ACache;
 import meta.uemapp.gfy.network.DataSource;
 import meta.uemapp.gfy.network.UserRepository;
+import meta.uemapp.gfy.util.RouteUtil;
 import meta.uemapp.gfy.wxapi.WxApi;
 import stubserver.StubServer;
 
@@ -47,6 +50,12 @@ public abstract class AppTestBase {
         setStatic(AppGlobal.class, "_appInstance", null);
         setStatic(AppGlobal.class, "_appCurrentActivity", null);
         AppGlobal.sTargetUrl = null;
+        setStatic(AppGlobal.class, "_activityResultArgs", new HashMap<>());
+        for (String f : new String[]{"_appPathCacheWebFiles", "_appPathWork", "_appPathPublicImageFiles", "_appPathPublicWork", "_appPathTempFiles"}) {
+            setStatic(AppGlobal.class, f, null);
+        }
+        setStatic(MLayview.class, "_currentLay", null);
+        RouteUtil.init(null);
         setStatic(UserRepository.class, "sInstance", null);
         setStatic(DataSource.class, "sInstance", null);
         setStatic(ACache.class, "sInstance", null);

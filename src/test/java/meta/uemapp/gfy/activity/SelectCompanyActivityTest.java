@@ -23,7 +23,7 @@ public class SelectCompanyActivityTest extends LoginTestBase {
 
         SelectCompanyActivity select = open(SelectCompanyActivity.class, next);
         RecyclerView list = select.findViewById(R.id.rv);
-        assertTrue(waitFor(() -> list.getChildCount() == 3));
+        assertTrue(waitFor(() -> list.getChildCount() == 4));
         type(select, R.id.search_et, "科技");
         click(select, R.id.search);
         // the search result keeps the account's own company in front of the matches
