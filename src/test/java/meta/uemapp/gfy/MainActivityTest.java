@@ -188,7 +188,8 @@ public class MainActivityTest extends SessionTestBase {
         assertTrue(waitFor(() -> !dynamicDot.isShown()));
         // the coupon list of my center marks the coupons seen
         tab.getTabAt(3).select();
-        assertTrue(waitFor(() -> main.findViewById(R.id.coupon_rv) != null && main.findViewById(R.id.coupon_rv).isShown()));
+        assertTrue(waitFor(() -> main.findViewById(R.id.coupon_rv) != null && main.findViewById(R.id.coupon_rv).isShown()
+                && ((androidx.recyclerview.widget.RecyclerView) main.findViewById(R.id.coupon_rv)).getChildCount() > 0));
         tab.getTabAt(0).select();
         assertTrue(waitFor(() -> !centerDot.isShown()));
     }
