@@ -10,7 +10,7 @@ import meta.uemapp.gfy.appcode.AppConfig;
 import meta.uemapp.gfy.appcode.AppGlobal;
 import meta.uemapp.gfy.mcode.mlayactivity.MLayview;
 
-/** Shared steps of the web-view tests: a web page opened as WebActivity.start does, and the web layer's static state. */
+/** Shared steps of the web-view tests: a web page opened as WebActivity.start does. */
 public final class WebTestSupport {
 
     private WebTestSupport() {
@@ -36,12 +36,8 @@ public final class WebTestSupport {
         return (MLayview) f.get(activity);
     }
 
-    /** Drops the static state the web view code keeps between pages (paths of the last process, current lay, storage flag). */
-    public static void dropWebState() throws Exception {
-        for (String name : new String[]{"_appPathCacheWebFiles", "_appPathWork", "_appPathPublicImageFiles", "_appPathPublicWork", "_appPathTempFiles"}) {
-            AppTestBase.setStatic(AppGlobal.class, name, null);
-        }
-        AppTestBase.setStatic(MLayview.class, "_currentLay", null);
+    /** Drops the once-per-login flag of the page hook (the test base drops the web layer's other static state). */
+    public static void dropWebState() {
         AppGlobal.setIsSetLocalStorage(false);
     }
 }

@@ -24,7 +24,6 @@ public class WXPayEntryActivityTest extends AppTestBase {
 
     @After
     public void dropState() throws Exception {
-        AppGlobal.set_activityResultArg("MWebViewHybridInterface_WxPay", null);
         WebTestSupport.dropWebState();
     }
 
