@@ -6,6 +6,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import meta.uemapp.gfy.activity.WebActivity;
+import meta.uemapp.gfy.appcode.AppCacheWebFiles;
 import meta.uemapp.gfy.appcode.AppConfig;
 import meta.uemapp.gfy.appcode.AppGlobal;
 import meta.uemapp.gfy.mcode.mlayactivity.MLayview;
@@ -36,8 +37,17 @@ public final class WebTestSupport {
         return (MLayview) f.get(activity);
     }
 
-    /** Drops the once-per-login flag of the page hook (the test base drops the web layer's other static state). */
-    public static void dropWebState() {
+    /**
+     * Drops the once-per-login flag of the page hook and stops the web-file cache timer MainActivity starts (a later
+     * tick, after the test base has dropped the app's folders, would write into the working directory). The test base
+     * drops the web layer's other static state.
+     */
+    public static void dropWebState() throws Exception {
         AppGlobal.setIsSetLocalStorage(false);
+        java.lang.reflect.Field f = AppCacheWebFiles.class.getDeclaredField("_timer");
+        f.setAccessible(true);
+        java.util.Timer timer = (java.util.Timer) f.get(null);
+        if (timer != null) timer.cancel();
+        f.set(null, null);
     }
 }

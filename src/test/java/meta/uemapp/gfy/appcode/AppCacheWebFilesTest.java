@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Timer;
 
 import meta.mhelper.FileHelper;
 import meta.uemapp.gfy.AppTestBase;
@@ -30,11 +29,6 @@ public class AppCacheWebFilesTest extends AppTestBase {
     @Before
     @After
     public void stopTimer() throws Exception {
-        java.lang.reflect.Field f = AppCacheWebFiles.class.getDeclaredField("_timer");
-        f.setAccessible(true);
-        Timer timer = (Timer) f.get(null);
-        if (timer != null) timer.cancel();
-        f.set(null, null);
         WebTestSupport.dropWebState();
     }
 
