@@ -366,7 +366,8 @@ public class AppGlobal {
   }
 
   public static void clear_sharePrivateData() {
-
+    get_appInstance();
+    _appInstance.getSharedPreferences("metauem", 0).edit().clear().apply();
   }
 
   public static String get_loginUserId() {

@@ -167,12 +167,14 @@ public class MWebViewHybridInterfaceTest extends BridgeTestBase {
         openPage();
         File cached = new File(activity.getCacheDir(), "page.dat");
         Files.write(cached.toPath(), new byte[1234]);
+        AppGlobal.set_sharePrivateData("homeUrl", "https://portal.example/Home/Index");
         frm.getCacheSize2();
         assertEquals("1234", callbackArg("getCacheSize2"));
         frm.removeCache();
         assertEquals("", callbackArg("removeCache"));
         assertFalse(cached.exists());
         assertTrue(shadowOf(webView).wasClearCacheCalled());
+        assertEquals("", AppGlobal.get_sharePrivateData("homeUrl"));
         frm.removeCache2();
         assertEquals("", callbackArg("removeCache2"));
 
