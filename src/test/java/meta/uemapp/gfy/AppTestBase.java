@@ -56,6 +56,7 @@ public abstract class AppTestBase {
         }
         setStatic(MLayview.class, "_currentLay", null);
         RouteUtil.init(null);
+        WebTestSupport.dropWebState();
         setStatic(UserRepository.class, "sInstance", null);
         setStatic(DataSource.class, "sInstance", null);
         setStatic(ACache.class, "sInstance", null);

@@ -53,17 +53,10 @@ public class MainActivityTest extends SessionTestBase {
     public static final String PHONE = "13800000001";
     public static final String PWD = "Abc@12345";
 
-    /** Consent given as the privacy dialog stores it, then a password login; returns the intent of the main screen. */
-    public static Intent login(String phone, String pwd) throws InterruptedException {
-        AppGlobal.set_sharePrivateData("confirmPrivacyPolicy", "true");
-        Intent main = passwordLogin(new Intent(), phone, pwd);
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        return main;
-    }
 
     /** Logs in and opens the main screen with the intent the login started it with; waits for its tabs. */
     public static ActivityController<MainActivity> open(String phone, String pwd, int tabCount) throws Exception {
-        Intent intent = login(phone, pwd);
+        Intent intent = SignedIn.login(phone, pwd);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, intent).setup().visible();
         assertTrue(waitFor(() -> tabs(c.get()).getTabCount() == tabCount));
         return c;
@@ -153,7 +146,7 @@ public class MainActivityTest extends SessionTestBase {
     @Test
     public void anEmptyMenuShowsTheHomeUrlInTheWebLayer() throws Exception {
         StubServer.data().add("menu", new JsonArray());
-        Intent intent = login(PHONE, PWD);
+        Intent intent = SignedIn.login(PHONE, PWD);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
         assertTrue(waitFor(() -> AppConfig.get_appHomeUrl().equals(webUrl(main))));
         assertEquals(0, tabs(main).getTabCount());
@@ -161,7 +154,7 @@ public class MainActivityTest extends SessionTestBase {
 
     @Test
     public void aPendingPushUrlIsOpenedOnce() throws Exception {
-        Intent intent = login(PHONE, PWD);
+        Intent intent = SignedIn.login(PHONE, PWD);
         AppGlobal.sTargetUrl = "https://portal.example/Notice/NoticeItem.aspx?id=101";
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, intent).setup();
         Intent web = shadowOf(c.get()).getNextStartedActivity();
@@ -279,7 +272,7 @@ public class MainActivityTest extends SessionTestBase {
         assertEquals("debug", AppConfig.get_appCompanyCode());
         // no menu: the home page would be shown, a debug build asks for it
         StubServer.data().add("menu", new JsonArray());
-        Intent intent = login(PHONE, PWD);
+        Intent intent = SignedIn.login(PHONE, PWD);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();

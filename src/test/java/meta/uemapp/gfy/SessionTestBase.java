@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import meta.uemapp.gfy.activity.LoginActivity;
 import meta.uemapp.gfy.network.DataSource;
 import meta.uemapp.gfy.network.UserRepository;
-import meta.uemapp.gfy.util.RouteUtil;
 import stubserver.StubServer;
 
 /**
@@ -27,7 +26,6 @@ public abstract class SessionTestBase extends AppTestBase {
     @After
     public void dropSessionState() throws Exception {
         setStatic(PushAgent.class, "sInstance", null);
-        RouteUtil.init(null);
     }
 
     /** Password login on a login screen started with this intent; returns the intent it starts next. */

@@ -27,8 +27,6 @@ import java.util.List;
 import meta.uemapp.gfy.AppTestBase;
 import meta.uemapp.gfy.R;
 import meta.uemapp.gfy.appcode.AppGlobal;
-import meta.uemapp.gfy.util.RouteUtil;
-import meta.uemapp.gfy.wxapi.WxApi;
 import stubserver.StubServer;
 
 /** Steps shared by the login job tests: consent given, screens driven by clicks and typing. */
@@ -42,14 +40,11 @@ public abstract class LoginTestBase extends AppTestBase {
     }
 
     /**
-     * Destroys what the test opened (stops code countdowns and EventBus registrations of old screens) and
-     * drops the state a login leaves in statics: the route table and the WeChat API bound to this test's app.
+     * Destroys what the test opened (stops code countdowns and EventBus registrations of old screens).
      */
     @After
     public void closeScreens() throws Exception {
         for (ActivityController<?> c : mOpened) c.pause().stop().destroy();
-        RouteUtil.init(null);
-        setStatic(WxApi.class, "_wxapi", null);
     }
 
     protected <T extends Activity> T open(Class<T> cls, Intent intent) {

@@ -23,7 +23,6 @@ import android.webkit.WebView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -66,10 +65,6 @@ public class WebActivityTest extends SessionTestBase {
         }
     }
 
-    @After
-    public void dropState() throws Exception {
-        WebTestSupport.dropWebState();
-    }
 
     @Test
     @Config(shadows = PostShadow.class)

@@ -13,7 +13,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,14 +23,9 @@ import meta.uemapp.gfy.SessionTestBase;
 import meta.uemapp.gfy.SignedIn;
 import meta.uemapp.gfy.MainActivity;
 import meta.uemapp.gfy.R;
-import meta.uemapp.gfy.WebTestSupport;
 
 public class PermissionSettingDialogTest extends SessionTestBase {
 
-    @After
-    public void dropState() throws Exception {
-        WebTestSupport.dropWebState();
-    }
 
     /** The last permission dialog shown (the service tab may also show its message pop-ups). */
     private static PermissionSettingDialog shown() {

@@ -50,10 +50,8 @@ import meta.uemapp.gfy.activity.WebActivity;
 import meta.uemapp.gfy.appcode.AppGlobal;
 import meta.uemapp.gfy.dialog.PermissionSettingDialog;
 import meta.uemapp.gfy.model.HomeTabModel;
-import meta.uemapp.gfy.network.ACache;
 import meta.uemapp.gfy.network.UserRepository;
 import meta.uemapp.gfy.util.AppUtil;
-import meta.uemapp.gfy.wxapi.WxApi;
 import stubserver.StubServer;
 
 public class ServiceFragmentTest extends SessionTestBase {
@@ -61,8 +59,6 @@ public class ServiceFragmentTest extends SessionTestBase {
     @After
     public void dropServiceState() throws Exception {
         AppGlobal.onDestroy();
-        setStatic(WxApi.class, "_wxapi", null);
-        setStatic(ACache.class, "sInstance", null);
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import com.umeng.message.NotificationClickReceiver;
 import com.umeng.message.entity.UMessage;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,7 +27,6 @@ import meta.uemapp.gfy.SessionTestBase;
 import meta.uemapp.gfy.SignedIn;
 import meta.uemapp.gfy.MainActivity;
 import meta.uemapp.gfy.R;
-import meta.uemapp.gfy.WebTestSupport;
 import meta.uemapp.gfy.activity.LoginActivity;
 import meta.uemapp.gfy.activity.SplashActivity;
 import meta.uemapp.gfy.activity.WebActivity;
@@ -40,10 +38,6 @@ public class PushHelperTest extends SessionTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @After
-    public void dropState() throws Exception {
-        WebTestSupport.dropWebState();
-    }
 
     private SharedPreferences push() {
         return app.getSharedPreferences("upush_agent", Context.MODE_PRIVATE);

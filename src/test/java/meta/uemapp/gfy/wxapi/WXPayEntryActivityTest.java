@@ -9,7 +9,6 @@ import android.webkit.WebView;
 
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -22,10 +21,6 @@ import meta.uemapp.gfy.appcode.AppGlobal;
 
 public class WXPayEntryActivityTest extends AppTestBase {
 
-    @After
-    public void dropState() throws Exception {
-        WebTestSupport.dropWebState();
-    }
 
     private static String pay(WebView page, int errCode) {
         PayResp resp = new PayResp();

@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import meta.uemapp.gfy.Background;
-import meta.uemapp.gfy.MainActivityTest;
+import meta.uemapp.gfy.SignedIn;
 import meta.uemapp.gfy.R;
 import meta.uemapp.gfy.SessionTestBase;
 import meta.uemapp.gfy.activity.WebActivity;
@@ -40,7 +40,7 @@ public class ServiceActActivityTest extends SessionTestBase {
     }
 
     private static ServiceActActivity open() throws Exception {
-        MainActivityTest.login(MainActivityTest.PHONE, MainActivityTest.PWD);
+        SignedIn.login(SignedIn.USER, SignedIn.PWD);
         ServiceActActivity act = Robolectric.buildActivity(ServiceActActivity.class).setup().visible().get();
         // the first page of 5, then the next once the end of the list is shown: all 7
         assertTrue(waitFor(() -> act.activityAdapter.getData().size() == 7 && act.typeAdapter.getData().size() == 4));

@@ -89,14 +89,10 @@ abstract class BridgeTestBase extends SessionTestBase {
     @After
     public void dropBridgeState() throws Exception {
         // static state of the web layer and helpers that would not outlive the process
-        setStatic(MLayview.class, "_currentLay", null);
         ((Map<?, ?>) getStatic(PermissionHelper.class, "_permissions")).clear();
         ((Map<?, ?>) getStatic(FileProvider.class, "sCache")).clear();
         AppGlobal.onDestroy();
         AudioRecorder.audioRecordStop();
-        for (String f : new String[]{"_appPathCacheWebFiles", "_appPathWork", "_appPathPublicImageFiles", "_appPathPublicWork", "_appPathTempFiles"}) {
-            setStatic(AppGlobal.class, f, null);
-        }
     }
 
     static Object getStatic(Class<?> c, String name) throws Exception {

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -35,10 +34,6 @@ public class MLayviewTest extends AppTestBase {
         shadowOf(first.get_webView()).pushEntryToHistory("https://portal.example/News/List.aspx"); // the page has loaded
     }
 
-    @After
-    public void dropState() throws Exception {
-        WebTestSupport.dropWebState();
-    }
 
     private static boolean click(MLayview lay, String url) {
         WebView web = lay.get_webView();

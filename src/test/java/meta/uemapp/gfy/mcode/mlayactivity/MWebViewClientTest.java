@@ -17,7 +17,6 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
@@ -50,10 +49,6 @@ public class MWebViewClientTest extends SessionTestBase {
         WebTestSupport.awaitRemoteConfig();
     }
 
-    @After
-    public void dropState() throws Exception {
-        WebTestSupport.dropWebState();
-    }
 
     private MWebView open(String url) throws Exception {
         activity = WebTestSupport.openWeb(url, null, false);

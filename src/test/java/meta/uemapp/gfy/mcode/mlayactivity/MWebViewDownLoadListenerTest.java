@@ -58,7 +58,6 @@ public class MWebViewDownLoadListenerTest extends AppTestBase {
 
     @After
     public void dropState() throws Exception {
-        WebTestSupport.dropWebState();
         setStatic(PermissionHelper.class, "_permissions", new HashMap<>());
     }
 

@@ -50,7 +50,6 @@ public class MWebViewTest extends AppTestBase {
 
     @After
     public void dropState() throws Exception {
-        WebTestSupport.dropWebState();
         setStatic(PermissionHelper.class, "_permissions", new HashMap<>());
     }
 
