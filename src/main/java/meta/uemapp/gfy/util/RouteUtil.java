@@ -1,5 +1,8 @@
 package meta.uemapp.gfy.util;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -10,13 +13,15 @@ import java.util.List;
 
 import meta.mhelper.StringHelper;
 import meta.uemapp.gfy.MainActivity;
+import meta.uemapp.gfy.appcode.AppGlobal;
+import meta.uemapp.gfy.business.service.ServiceActActivity;
 import meta.uemapp.gfy.event.HomeTabEvent;
 import meta.uemapp.gfy.model.RouteModel;
 
 /**
  * 原生页面路由。路由表来自 company.apppage.config：每项是一个网页路径（path）和对应的原生页面（activityName）。
  * activityName 取类名（可带包名）：ServiceFragment、UnionDynamicsFragment、HomeVSFragment、
- * MyCenterFragment、MyCenterCasFragment（个人中心，CAS 登录方式）。
+ * MyCenterFragment、MyCenterCasFragment（个人中心，CAS 登录方式），以及 ServiceActActivity（活动列表页）。
  */
 public class RouteUtil {
 
@@ -25,6 +30,7 @@ public class RouteUtil {
     private static final String HOME_VS = "HomeVSFragment";
     private static final String CENTER = "MyCenterFragment";
     private static final String CENTER_CAS = "MyCenterCasFragment";
+    private static final String SERVICE_ACT = "ServiceActActivity";
 
     /**
      * 个人中心菜单的 ItemId
@@ -65,6 +71,7 @@ public class RouteUtil {
 
     /**
      * path 对应一个原生主页标签时，回到 MainActivity 并发送粘性 HomeTabEvent 切换标签，返回 true（已处理）。
+     * path 对应 ServiceActActivity 时打开该页面，返回 true。
      * 没有对应的路由或 MainActivity 未打开时返回 false，由调用方按网页打开。
      */
     public static boolean checkPath(String path, String url) {
@@ -73,6 +80,18 @@ public class RouteUtil {
             return false;
         }
         String name = model.getActivityName();
+        if (SERVICE_ACT.equals(simpleName(name))) {
+            Context context = ActivityManager.getInstance().getCurrent().get();
+            if (context == null) {
+                context = AppGlobal.get_appInstance();
+            }
+            Intent intent = new Intent(context, ServiceActActivity.class);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+            return true;
+        }
         if (!isService(name) && !isDynamic(name) && !isHomeVS(name) && !isCenter(name) && !isCenterCas(name)) {
             return false;
         }

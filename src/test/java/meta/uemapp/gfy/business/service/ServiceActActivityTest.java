@@ -1,10 +1,12 @@
 package meta.uemapp.gfy.business.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import meta.uemapp.gfy.Background;
+import meta.uemapp.gfy.MainActivity;
 import meta.uemapp.gfy.SignedIn;
 import meta.uemapp.gfy.R;
 import meta.uemapp.gfy.SessionTestBase;
@@ -39,9 +42,13 @@ public class ServiceActActivityTest extends SessionTestBase {
         return urls;
     }
 
+    /** Signed in, taps 工会活动 on the service tab: its page's route opens the activity list. */
     private static ServiceActActivity open() throws Exception {
-        SignedIn.login(SignedIn.USER, SignedIn.PWD);
-        ServiceActActivity act = Robolectric.buildActivity(ServiceActActivity.class).setup().visible().get();
+        MainActivity main = SignedIn.main();
+        ((View) SignedIn.text(SignedIn.serviceTab(main).getView(), "工会活动").getParent()).performClick();
+        Intent list = SignedIn.started(main, ServiceActActivity.class);
+        assertNotNull(list);
+        ServiceActActivity act = Robolectric.buildActivity(ServiceActActivity.class, list).setup().visible().get();
         // the first page of 5, then the next once the end of the list is shown: all 7
         assertTrue(waitFor(() -> act.activityAdapter.getData().size() == 7 && act.typeAdapter.getData().size() == 4));
         return act;
