@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -27,6 +28,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -45,7 +47,7 @@ import java.util.List;
 import meta.uemapp.gfy.appcode.AppGlobal;
 import meta.uemapp.gfy.appcode.AudioRecorder;
 
-/** window.frm: audio playback and recording, video recording, fullscreen video, steps, location, WeChat, Alipay. */
+/** window.frm: audio playback and recording, video recording, fullscreen video, steps, location, WeChat, Alipay, tele-doctor. */
 public class MWebViewHybridDeviceTest extends BridgeTestBase {
 
     @Test
@@ -247,6 +249,21 @@ public class MWebViewHybridDeviceTest extends BridgeTestBase {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         frm.aiPay("AP101", 1.5, "order");
         assertEquals("AI_PAY_ERROR", json("aiPay").get("result").getAsString());
+    }
+
+    @Test
+    public void teleDoctorCallsSayTheServiceCantBeReachedAndNeedAToken() {
+        openPage();
+        frm.hhDoctor_CallAdult("user-token");
+        idle();
+        ShadowAlertDialog adult = shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog());
+        assertEquals("成人视频医生", adult.getTitle());
+        assertEquals("视频医生服务在此无法连接", adult.getMessage());
+        frm.hhDoctor_CallChild("");
+        idle();
+        ShadowAlertDialog child = shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog());
+        assertEquals("儿童视频医生", child.getTitle());
+        assertEquals("缺少用户令牌，无法呼叫医生", child.getMessage());
     }
 
     JsonObject json(String callback) {
