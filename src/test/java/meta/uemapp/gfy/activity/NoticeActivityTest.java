@@ -3,10 +3,12 @@ package meta.uemapp.gfy.activity;
 import static meta.uemapp.gfy.SignedIn.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -62,7 +64,11 @@ public class NoticeActivityTest extends SessionTestBase {
     @Test
     public void shareWithoutWeChatSaysSoAndClosesThePopup() throws Exception {
         NoticeActivity activity = open("101");
-        activity.findViewById(R.id.share).performClick();
+        // the menu is a glyph of the icon font
+        TextView share = activity.findViewById(R.id.share);
+        assertFalse(share.getText().toString().isEmpty());
+        assertNotSame(Typeface.DEFAULT, share.getTypeface());
+        share.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         assertEquals(0.5f, activity.getWindow().getAttributes().alpha, 0f);

@@ -2,15 +2,18 @@ package meta.uemapp.gfy.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -119,7 +122,11 @@ public class HomeVSFragmentTest extends SessionTestBase {
     public void cartOpensTheShopCart() throws Exception {
         openHome("13800000001");
         drainStarted();
-        mHome.findViewById(R.id.cart).performClick();
+        // the cart is a glyph of the icon font
+        TextView cart = mHome.findViewById(R.id.cart);
+        assertFalse(cart.getText().toString().isEmpty());
+        assertNotSame(Typeface.DEFAULT, cart.getTypeface());
+        cart.performClick();
         Intent web = waitForStarted(mMain);
         assertShopPage(web, "/mycenter/cart.aspx");
         assertTrue(web.getStringExtra("url").contains("&shopId=0"));
