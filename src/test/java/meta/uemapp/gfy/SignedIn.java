@@ -121,6 +121,11 @@ public final class SignedIn {
         return null;
     }
 
+    /** The service tab's tile (module or welfare entry) showing this name. */
+    public static View tile(ServiceFragment f, String name) {
+        return (View) text(f.getView(), name).getParent();
+    }
+
     /** All texts shown (visible) in this tree, in layout order. */
     public static List<String> texts(View root) {
         List<String> list = new ArrayList<>();

@@ -2,8 +2,8 @@ package meta.uemapp.gfy.fragment;
 
 import static meta.uemapp.gfy.SignedIn.serviceTab;
 import static meta.uemapp.gfy.SignedIn.started;
-import static meta.uemapp.gfy.SignedIn.text;
 import static meta.uemapp.gfy.SignedIn.texts;
+import static meta.uemapp.gfy.SignedIn.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -228,11 +228,6 @@ public class ServiceFragmentTest extends SessionTestBase {
 
     private static HomeTabModel tab(String json) {
         return new Gson().fromJson(json, HomeTabModel.class);
-    }
-
-    /** The tile (module or welfare entry) showing this name. */
-    private static View tile(ServiceFragment f, String name) {
-        return (View) text(f.getView(), name).getParent();
     }
 
     private static int banners(ServiceFragment f) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,7 +44,7 @@ public class ServiceActActivityTest extends SessionTestBase {
     /** Signed in, taps 工会活动 on the service tab: its page's route opens the activity list. */
     private static ServiceActActivity open() throws Exception {
         MainActivity main = SignedIn.main();
-        ((View) SignedIn.text(SignedIn.serviceTab(main).getView(), "工会活动").getParent()).performClick();
+        SignedIn.tile(SignedIn.serviceTab(main), "工会活动").performClick();
         Intent list = SignedIn.started(main, ServiceActActivity.class);
         assertNotNull(list);
         ServiceActActivity act = Robolectric.buildActivity(ServiceActActivity.class, list).setup().visible().get();
