@@ -88,7 +88,17 @@ public class StepService extends Service implements Handler.Callback {
         //如果新的步数大于前值，则增加改变的部分
         int oldstep = getTodayStepCount();
         if (count > oldstep) {
+            Date now = new Date();
+            String midnight = new SimpleDateFormat("yyyy/MM/dd 00:00:00").format(now);
+            String last = new SimpleDateFormat("yyyy/MM/dd HH:00:00").format(dbLastStepTime);
             stepDb.setTodayStepCount(count - oldstep);
+            if (last.equals(midnight)) {
+                dbLastStepCount += count - oldstep;
+            } else if (last.compareTo(midnight) < 0 && new SimpleDateFormat("yyyy/MM/dd HH:00:00").format(now).equals(midnight)) {
+                dbLastStepTime = new Date(midnight);
+                dbLastStepStart = 0;
+                dbLastStepCount = count - oldstep;
+            }
         }
     }
 
@@ -356,6 +366,7 @@ public class StepService extends Service implements Handler.Callback {
                 if (c.moveToFirst()) {
                     result = c.getInt(0);
                 }
+                c.close();
             }
             return result;
         }
@@ -369,6 +380,7 @@ public class StepService extends Service implements Handler.Callback {
                 if (c.moveToFirst()) {
                     result = c.getString(0) + "," + c.getInt(1) + "," + c.getInt(2) + "," + c.getInt(3);
                 }
+                c.close();
             }
             return result;
         }
@@ -407,6 +419,9 @@ public class StepService extends Service implements Handler.Callback {
                     ja.put(jo);
                 }
             } catch (Exception e) { }
+            if (c != null) {
+                c.close();
+            }
             //toString
             return ja.toString();
         }
@@ -426,6 +441,9 @@ public class StepService extends Service implements Handler.Callback {
                     }
                 } else {
                     stepDb.execSQL("insert into step(theTime,stepStart,stepEnd,stepCount) values('" + theTime + "',0,0," + stepcount + ");");
+                }
+                if (c != null) {
+                    c.close();
                 }
             }
         }
