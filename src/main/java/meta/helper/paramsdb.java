@@ -38,6 +38,7 @@ public class paramsdb {
             if (c.moveToFirst()) {
                 result = c.getString(0);
             }
+            c.close();
         }
         return result;
     }
@@ -51,7 +52,9 @@ public class paramsdb {
         Cursor testc = pdb.query(
                 "params",
                 new String[]{"value"},"name=?",new String[]{name},null,null,null,null);
-        if(testc!=null&&testc.moveToFirst()){
+        boolean exists = testc!=null&&testc.moveToFirst();
+        if (testc != null) testc.close();
+        if(exists){
             pdb.execSQL("update params set value=? where name=?;", new Object[]{value, name});
         }else{
             pdb.execSQL("insert into params(name,value) values(?,?);", new Object[]{name, value});
