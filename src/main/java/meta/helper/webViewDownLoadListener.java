@@ -92,7 +92,7 @@ public class webViewDownLoadListener implements DownloadListener {
                 } else {
                     fileSuffixStr = fileName.split("\\?");
                     if (fileSuffixStr.length > 0) {
-                        fileName = fileSuffixStr[0];
+                        fileName = fileSuffixStr[0].replaceAll("[\\\\/]", "");
                     }
                 }
 
