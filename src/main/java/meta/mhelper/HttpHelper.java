@@ -100,7 +100,7 @@ public class HttpHelper {
             String strRequestData = null;
             // A body is only sent for non-GET methods with non-null params. String params are
             // written as they are, and any other object is serialized to JSON first.
-            if (!"GET".equals(config.method) && params != null && config.contentType == "application/json") {
+            if (!"GET".equals(config.method) && params != null && "application/json".equals(config.contentType)) {
                 if (params.getClass() == String.class) {
                     strRequestData = (String) params;
                 } else {
@@ -542,8 +542,6 @@ public class HttpHelper {
 
     private static String inputStream2String(InputStream inputStream, final OnProgressListener onProgressListener, final boolean isHandlerPost) {
         byte[] bytes = inputStream2ByteArray(inputStream, onProgressListener, isHandlerPost);
-        // A null here means the read failed. The caller then passes null to onSuccess or to Gson.
-        if (bytes == null) return null;
         // Decodes with the platform default charset, which is UTF-8 on Android. Any charset named
         // by the server is not consulted.
         String str = new String(bytes);
@@ -552,7 +550,7 @@ public class HttpHelper {
 
     /**
      * Buffers the whole body in memory, with the same 100 KB progress steps as the downloads. On
-     * an IOException it returns null instead of throwing. The input stream is closed on every
+     * an IOException it throws a RuntimeException wrapping it. The input stream is closed on every
      * path.
      */
     private static byte[] inputStream2ByteArray(InputStream inputStream, final OnProgressListener onProgressListener, final boolean isHandlerPost) {
@@ -575,6 +573,7 @@ public class HttpHelper {
             return arrayOutputStream.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
                 inputStream.close();
@@ -583,7 +582,6 @@ public class HttpHelper {
                 e.printStackTrace();
             }
         }
-        return null;
     }
 
     /**
