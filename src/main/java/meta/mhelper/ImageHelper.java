@@ -79,6 +79,8 @@ public class ImageHelper {
      */
     public static void ratioPhotoAndSave(Uri uri, int width, int height, int type, double jpegRep) throws IOException {
         Bitmap bitmap = readBitmap(uri);
+        if (bitmap == null)
+            throw new IOException("Cannot decode image: " + uri);
         Bitmap bitmapNew = ratioPhoto(bitmap, width, height, type);
         OutputStream out = AppGlobal.get_appInstance().getContentResolver().openOutputStream(uri, "wt");
         try {
