@@ -190,12 +190,12 @@ public class StringHelper {
         if (value == null)
             value = "";
         gName = gName.trim();
-        String p1 = "[&]\\s*" + gName + "\\s*=[^&]*";
+        String p1 = "(?:^|&)\\s*" + gName + "\\s*=[^&]*";
         Pattern ptn = Pattern.compile(p1);
         Matcher m = ptn.matcher(form);
         if (m.find()) {
             String v = m.group();
-            form = form.replace(v, String.format("%s%s=%s", v.substring(0, 1), gName, value));
+            form = form.substring(0, m.start()) + String.format("%s%s=%s", v.startsWith("&") ? "&" : "", gName, value) + form.substring(m.end());
         } else {
             // Only an empty form gets no leading '&'. "" with a=1 gives "a=1", and "a=1" with b=2
             // gives "a=1&b=2".
