@@ -32,15 +32,22 @@ object ToastUtils {
      * @param message
      */
     fun showCustomToast(message: String?, duration: Int) {
-        // A 30-character message takes this branch. It runs at once on the calling thread, without
-        // the handler, and uses a dialog because the toast layout only fits two 12-character
+        // A 30-character message takes this branch. It is posted to the handler without the
+        // delay, and uses a dialog because the toast layout only fits two 12-character
         // lines.
         if (message != null && message.length > 24) {
-            val activity = commonActivity?.get()
-            if (activity == null || activity.isFinishing) {
-                showToast(message, duration)
-            } else {
-                CustomToastDialog(activity, R.style.NoTitleDialogStyle, message).show()
+            sHandler.post {
+                try {
+                    val activity = commonActivity?.get()
+                    if (activity == null || activity.isFinishing) {
+                        showToast(message, duration)
+                    } else {
+                        CustomToastDialog(activity, R.style.NoTitleDialogStyle, message).show()
+                    }
+                } catch (e: Exception) {
+                    //捕获未知异常
+                    e.printStackTrace()
+                }
             }
             return
         }
