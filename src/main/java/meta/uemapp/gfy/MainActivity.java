@@ -576,6 +576,7 @@ public class MainActivity extends BaseActivity implements OnPopupChangedListener
         // Runs after 500 ms. mVideoPopup is assigned inside this runnable, so the listeners below
         // read the field at the time they fire.
         new Handler().postDelayed(() -> {
+            if (isDestroyed()) return;
             DialogPopupVideoBinding videoBinding = DialogPopupVideoBinding.inflate(getLayoutInflater());
             videoBinding.videoView.setVideoURI(Uri.parse(videoPath));
             MediaController mediaController = new MediaController(mContext);
@@ -597,7 +598,7 @@ public class MainActivity extends BaseActivity implements OnPopupChangedListener
                 public void onCompletion(MediaPlayer mp) {
                     // Completion releases the player and then dismisses the window. The window's
                     // dismiss listener moves on to the next popup and restores the window alpha.
-                    mp.release();
+                    videoBinding.videoView.stopPlayback();
                     mVideoPopup.dismiss();
                 }
             });
@@ -646,6 +647,10 @@ public class MainActivity extends BaseActivity implements OnPopupChangedListener
         // AppGlobal is torn down before super.onDestroy. The EventBus registration from onCreate
         // is removed last.
         AppGlobal.onDestroy();
+        if (mVideoPopup != null) {
+            mVideoPopup.setOnDismissListener(null);
+            mVideoPopup.dismiss();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -830,8 +835,8 @@ public class MainActivity extends BaseActivity implements OnPopupChangedListener
                     }
                 }
                 // Sends 1 to the page only when every requested permission was granted, otherwise
-                // 0.
-                MWebViewHybridInterface.sendMessage_EvaluateJs(webView, MWebViewHybridInterface.bulid_Hybird_CallbackJs(hybirdName, len == permissions.length ? 1 : 0));
+                // 0 (a cancelled request has empty arrays).
+                MWebViewHybridInterface.sendMessage_EvaluateJs(webView, MWebViewHybridInterface.bulid_Hybird_CallbackJs(hybirdName, len > 0 && len == permissions.length ? 1 : 0));
             }
 
         }

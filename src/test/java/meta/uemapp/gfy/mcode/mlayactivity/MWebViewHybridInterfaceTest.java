@@ -283,6 +283,12 @@ public class MWebViewHybridInterfaceTest extends BridgeTestBase {
         frm.permissionRequest("存储");
         assertEquals("1", callbackArg("permissionRequest"));
         assertSame(asked.requestedPermissions, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+
+        // cancelled: the result arrays come back empty
+        frm.permissionRequest("相机,麦克风");
+        idle();
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertEquals("0", callbackArg("permissionRequest"));
     }
 
     @Test
