@@ -328,6 +328,10 @@ public class MainActivity_OnActivityResult {
             // own file and is left in place.
             if (resultCode != Activity.RESULT_OK) { //取消裁剪
 
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && imageCropMediaUri != null) {
+                    AppGlobal.get_appInstance().getContentResolver().delete(imageCropMediaUri, null);
+                }
+
                 if (from == 1) {
                     //删除底图
                     File file = new File(imageFileName);
@@ -603,8 +607,9 @@ public class MainActivity_OnActivityResult {
                         retr.setDataSource(audiopath);
                         duration = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     } catch (Exception e) {
-                        retr.release();
                         e.printStackTrace();
+                    } finally {
+                        retr.release();
                     }
 
                     if (duration == null || duration.isEmpty()) {
