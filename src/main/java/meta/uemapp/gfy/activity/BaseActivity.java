@@ -89,6 +89,9 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         super.onDestroy();
         // The reference is dropped so the dialog built on this activity is not kept after destroy.
         mProgressDialog =null;
