@@ -31,11 +31,22 @@ public class BasePopupActivity extends BaseActivity {
     private List<PopupModel.PopupInfo> mInfoList;
     private int mCurrentPopupIndex = 0;
     private PopupWindow mVideoPopup;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initPopup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (mVideoPopup != null) {
+            mVideoPopup.setOnDismissListener(null);
+            mVideoPopup.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -119,7 +130,7 @@ public class BasePopupActivity extends BaseActivity {
      */
     public void showPopupVideo(String url) {
         // The video popup is built 500 ms later on this thread's looper.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 DialogPopupVideoBinding videoBinding = DialogPopupVideoBinding.inflate(getLayoutInflater());
@@ -145,7 +156,7 @@ public class BasePopupActivity extends BaseActivity {
                 videoBinding.videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
-                        mediaPlayer.release();
+                        videoBinding.videoView.stopPlayback();
                         mVideoPopup.dismiss();
                     }
                 });
