@@ -359,6 +359,11 @@ public class BindAccountActivity extends BaseActivity {
                 .setOutSideCancelable(false)
                 .build();
 
+        if (!model.getList().isEmpty()) {
+            mSortCInfo = model.getList().get(0);
+            mSortInfo = "2".equals(mSortCInfo.getClassX()) && !childDataList.get(0).isEmpty()
+                    ? childDataList.get(0).get(0) : null;
+        }
         mOptionsPickerView.setPicker(model.getList(), childDataList);
         mOptionsPickerView.show();
     }
@@ -401,6 +406,10 @@ public class BindAccountActivity extends BaseActivity {
                 if (stringBaseEntity.getSuccess()) {
                     mBinding.codeEt.requestFocus();
                     AppGlobal.toast("短信已发送");
+                    if (mCodeTimer != null) {
+                        mCodeTimer.cancel();
+                        mCodeCount = 120;
+                    }
                     mCodeTimer = new Timer();
                     TimerTask timerTask = new TimerTask() {
                         @Override
@@ -478,7 +487,7 @@ public class BindAccountActivity extends BaseActivity {
 
     public void goHome() {
         Intent mainActivity = new Intent(mContext, MainActivity.class);
-        mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        mainActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(mainActivity);
     }
 
