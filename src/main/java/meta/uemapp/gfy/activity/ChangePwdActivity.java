@@ -192,6 +192,10 @@ public class ChangePwdActivity extends BaseActivity {
                     if (entity.getSuccess()) {
                         AppGlobal.toast("发送成功");
                         // 倒计时开始
+                        if (mCodeTimer != null) {
+                            mCodeTimer.cancel();
+                            mCodeCount = 120;
+                        }
                         mCodeTimer = new Timer();
                         // Ticks every 1000 ms starting at once. The first tick shows "119秒" and
                         // the tick at about 119 s shows "0秒". The tick at about 120 s re-enables
