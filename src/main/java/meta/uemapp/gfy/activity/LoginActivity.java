@@ -381,6 +381,10 @@ public class LoginActivity extends BaseActivity {
                 if(entity.getSuccess()){
                     mBinding.codeEt.requestFocus();
                     AppGlobal.toast("短信已发送");
+                    if(mCodeTimer != null){
+                        mCodeTimer.cancel();
+                    }
+                    mCodeCount = 120;
                     mCodeTimer = new Timer();
                     // The first tick has no delay and then repeats every 1000 ms. Starting from
                     // 120, the label counts down 119…0 and the next tick re-enables the button and
@@ -505,8 +509,8 @@ public class LoginActivity extends BaseActivity {
         }).setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
             @Override
             public void onOptionsSelectChanged(int options1, int options2, int options3) {
-                // mSortCInfo and mSortInfo are set only by this listener. Until the selection
-                // changes, the confirm button does nothing.
+                // mSortCInfo and mSortInfo start at the first entry and follow the selection
+                // through this listener.
                 mSortCInfo = (SortCInfo) sortModel.getList().get(options1);
                 if("2".equals(mSortCInfo.getClassX())) {
                     mSortInfo = mChildItems.get(options1).get(options2);
@@ -542,6 +546,11 @@ public class LoginActivity extends BaseActivity {
         }).setContentTextSize(20).isRestoreItem(true).isDialog(true)
                 .setLineSpacingMultiplier(1.6f)
                 .setOutSideCancelable(false).build();
+        if(!sortModel.getList().isEmpty()){
+            mSortCInfo = (SortCInfo) sortModel.getList().get(0);
+            mSortInfo = "2".equals(mSortCInfo.getClassX()) && !mChildItems.get(0).isEmpty()
+                    ? mChildItems.get(0).get(0) : null;
+        }
         mOptionsPickerView.setPicker(sortModel.getList(), mChildItems);
         mOptionsPickerView.show();
     }

@@ -248,6 +248,16 @@ public class LoginActivityTest extends LoginTestBase {
         assertEquals("营业部/营业二部", UserRepository.getInstance().getUserModel().getUserInfo().getDepartment());
     }
 
+    @Test
+    public void departmentPickerConfirmedAsShownSavesTheFirstEntry() throws Exception {
+        LoginActivity login = pwdLogin("13800000004", "Abc@12345");
+        assertTrue(waitFor(() -> picker() != null));
+        picker().findViewById(R.id.confirm_btn).performClick();
+
+        assertStarted(MainActivity.class, waitForStarted(login));
+        assertEquals("营业部/营业一部", UserRepository.getInstance().getUserModel().getUserInfo().getDepartment());
+    }
+
     private static Dialog picker() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(R.id.options2) != null) return d;
