@@ -80,6 +80,14 @@ public class NoticeActivity extends BaseActivity {
 
     private PopupWindow mPopupWindow;
 
+    @Override
+    protected void onDestroy() {
+        if (mPopupWindow != null && mPopupWindow.isShowing()) {
+            mPopupWindow.dismiss();
+        }
+        super.onDestroy();
+    }
+
     public void share(String noticeId) {
         // The popup is built on the first tap and reused on later taps.
         if (mPopupWindow == null) {
