@@ -114,6 +114,7 @@ public class SelectCompanyActivity extends BaseActivity {
                 mBinding.rv.post(() -> {
 
                     mList = companyInfoBaseEntity.getResultData().getListData();
+                    if(mList == null) mList = new ArrayList<>();
                     mAdapter.setList(mList);
 
 
@@ -250,7 +251,7 @@ public class SelectCompanyActivity extends BaseActivity {
     public void goHome() {
         Intent intent = new Intent(mContext, MainActivity.class);
         // setFlags replaces any flags the intent already has instead of adding to them.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
     public void getAppPageConfig() {
