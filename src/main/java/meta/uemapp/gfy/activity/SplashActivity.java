@@ -86,6 +86,7 @@ public class SplashActivity extends BaseActivity {
             Intent intent = new Intent(mContext, CustomActivity.class);
             startActivity(intent);
             finish();
+            return;
         }
         //应用在进程内存中被回收了，而用户又是从点击推送消息条目进行应用的冷启动过程。
         // 此时增加了以下方法调用就能获取到点击的消息内容
