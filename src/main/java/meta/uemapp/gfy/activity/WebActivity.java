@@ -265,9 +265,9 @@ public class WebActivity extends BaseActivity {
                             count++;
                         }
                     }
-                    // The page callback gets 1 when the granted count equals the requested count
-                    // (2 of 2, for example) and 0 otherwise (1 of 2).
-                    isAllGranted = count == permissions.length;
+                    // The page callback gets 1 when the granted count is not zero and equals the
+                    // requested count (2 of 2, for example) and 0 otherwise (1 of 2, or cancelled).
+                    isAllGranted = grantResults.length > 0 && count == permissions.length;
                     String js = MWebViewHybridInterface.bulid_Hybird_CallbackJs(hybirdName,
                             isAllGranted ? 1 : 0);
                     MWebViewHybridInterface.sendMessage_EvaluateJs(webView, js);

@@ -165,5 +165,9 @@ public class WebActivityTest extends SessionTestBase {
         activity.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().endsWith("window.frm.permissionRequest.callback(1);"));
+        // a cancelled request comes back with empty arrays
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().endsWith("window.frm.permissionRequest.callback(0);"));
     }
 }
