@@ -34,9 +34,9 @@ public class HomeBrandAdapter extends RecyclerView.Adapter<HomeBrandAdapter.View
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the root's XML layout_width and height are dropped and the
-        // RecyclerView applies its default params. The theme comes from mContext.
-        ItemBrandBinding binding =  ItemBrandBinding.inflate(LayoutInflater.from(mContext));
+        // Inflated against the parent without attaching, so the root's XML layout_width and height
+        // are kept. The theme comes from mContext.
+        ItemBrandBinding binding =  ItemBrandBinding.inflate(LayoutInflater.from(mContext), parent, false);
         return new ViewHolder(binding);
     }
     @Override
