@@ -39,9 +39,9 @@ public class MallSortAdapter extends RecyclerView.Adapter<MallSortAdapter.ViewHo
         holder.mBinding.content.setSelected(mSelectPosition == position);
 
         holder.mBinding.getRoot().setOnClickListener(v -> {
-            // Selection moves only when one already exists. While mSelectPosition is -1, taps
-            // leave it at -1 and the listener receives -1.
-            if (mSelectPosition != -1) {
+            // Selection moves to the tapped row whenever the holder still has a valid position,
+            // including when nothing was selected before.
+            if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                 mSelectPosition = holder.getAdapterPosition();
                 // Every row is rebound so the old selection clears and the new one highlights.
                 notifyDataSetChanged();
