@@ -38,7 +38,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         // mSelectPosition.
         holder.mBinding.content.setSelected(mSelectPosition == position);
         holder.mBinding.getRoot().setOnClickListener(v -> {
-            if (mSelectPosition != -1) {
+            if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                 mSelectPosition = holder.getAdapterPosition();
                 notifyDataSetChanged();
             }
