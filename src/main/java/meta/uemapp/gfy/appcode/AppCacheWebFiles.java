@@ -96,9 +96,11 @@ public class AppCacheWebFiles {
                             Log.d("CacheWebFiles", "complete,file count:" + files.size() + ",arg:" + jsonObj.toString());
 
                         } else {
+                            _isRuning = false;
                             AppGlobal.toast("读取文件错误：" + JsonHelper.getValue(result, "msg", ""));
                         }
                     } catch (Exception ex) {
+                        _isRuning = false;
                         ex.printStackTrace();
                     }
                 }
