@@ -160,7 +160,11 @@ public class AppConfig {
 
 
             //初始化UserAgent
-            _userAgent = WebSettings.getDefaultUserAgent(appInstance);
+            try {
+                _userAgent = WebSettings.getDefaultUserAgent(appInstance);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             _userAgent += " uem/app_" + _appCompanyCode;
 
             //不缓存的页面列表
@@ -380,7 +384,7 @@ public class AppConfig {
         if (_legalDomain == null || _legalDomain.size() == 0) return false;
 
         for (String legalDomain : _legalDomain) {
-            if (legalDomain.indexOf(domain) >= 0) return true;
+            if (domain.equalsIgnoreCase(legalDomain) || domain.toLowerCase().endsWith("." + legalDomain)) return true;
         }
 
         return false;
