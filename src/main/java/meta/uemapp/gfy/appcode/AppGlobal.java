@@ -335,7 +335,7 @@ public class AppGlobal {
     // broadcast when insert returns null.
     Uri uri = get_appInstance().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     if (uri != null) {
-      get_appInstance().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+      get_appInstance().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filePath))));
     }
   }
 
