@@ -55,7 +55,7 @@ public class AudioRecorder {
    *
    * @param maxSecond 允许最大录音时间
    */
-  public static String audioRecordStart(int maxSecond) {
+  public static synchronized String audioRecordStart(int maxSecond) {
     try {
       // A second start while recording returns the current file instead of starting again.
       if (_audioRecorderIsRecording) return _audioRecorderFileName;
@@ -80,6 +80,7 @@ public class AudioRecorder {
       } catch (IOException e) {
         e.printStackTrace();
         AppGlobal.toast(e.getMessage());
+        audioRecordStop();
         // An empty string signals that prepare or start failed.
         return "";
       }
@@ -104,6 +105,7 @@ public class AudioRecorder {
       _audioRecorderTimer.schedule(_audioRecorderTimerTask, maxSecond * 1000);
     } catch (Exception e) {
       e.printStackTrace();
+      audioRecordStop();
       return "";
     }
     return _audioRecorderFileName;
@@ -111,20 +113,23 @@ public class AudioRecorder {
 
   /**
    * Stops and releases the recorder, then returns the last file name. It returns "" if stop threw,
-   * and the recording flag is cleared only on success.
+   * and the recorder is released and the recording flag cleared in either case.
    */
-  public static String audioRecordStop() {
+  public static synchronized String audioRecordStop() {
     try {
       if (_audioRecorder != null) {
         _audioRecorder.stop();
-        _audioRecorder.release();
-        _audioRecorder = null;
       }
     } catch (Exception e) {
       e.printStackTrace();
       return "";
+    } finally {
+      if (_audioRecorder != null) {
+        _audioRecorder.release();
+        _audioRecorder = null;
+      }
+      _audioRecorderIsRecording = false;
     }
-    _audioRecorderIsRecording = false;
     return _audioRecorderFileName;
   }
 
