@@ -206,7 +206,7 @@ class ServiceActActivity : BaseVmActivity<ActivityServiceActBinding, ServiceActV
         }
 
         //活动状态筛选列表已显示和已隐藏时执行不同的动画
-        if (binding.statusRv.translationY == 0F) {
+        if (binding.statusRv.translationY == 0F && statusHideAnimator != null) {
 
             //活动状态筛选列表已显示时执行
             //先隐藏状态筛选列表，再显示类型筛选列表
@@ -272,7 +272,7 @@ class ServiceActActivity : BaseVmActivity<ActivityServiceActBinding, ServiceActV
 
         // Mirrors onTypeRootClick: an open type list is closed first, then the status list is
         // shown.
-        if (binding.typeRv.translationY == 0F) {
+        if (binding.typeRv.translationY == 0F && typeHideAnimator != null) {
             //先隐藏类型筛选列表，再显示状态筛选列表
             AnimatorSet().apply {
                 playSequentially(typeHideAnimator, statusShowAnimator)
