@@ -80,10 +80,16 @@ public class CouponDialog extends AlertDialog {
 
         // The model's color comes without a leading '#', which is added here. An empty value falls
         // back to #FC5E44.
-        binding.top.setTextColor(Color.parseColor(TextUtils.isEmpty(mWelfareModel.getFontColor()) ? "#FC5E44" : "#" + mWelfareModel.getFontColor()));
+        try {
+            binding.top.setTextColor(Color.parseColor(TextUtils.isEmpty(mWelfareModel.getFontColor()) ? "#FC5E44" : "#" + mWelfareModel.getFontColor()));
+        } catch (IllegalArgumentException e) {
+            binding.top.setTextColor(Color.parseColor("#FC5E44"));
+        }
         if(!TextUtils.isEmpty(mWelfareModel.getPopInfomation())) {
             // Replaces the "{$realname}" placeholder with the current user's name.
-            binding.popTitle.setText(mWelfareModel.getPopInfomation().replace("{$realname}", UserRepository.getInstance().getUserModel().getUserInfo().getUserName()));
+            UserModel currentUser = UserRepository.getInstance().getUserModel();
+            String userName = currentUser != null && currentUser.getUserInfo() != null && currentUser.getUserInfo().getUserName() != null ? currentUser.getUserInfo().getUserName() : "";
+            binding.popTitle.setText(mWelfareModel.getPopInfomation().replace("{$realname}", userName));
         }
         // Coupon type id 1 shows cake, 2 shows movie, and any other id shows mall.
         binding.topTip.setText(mWelfareModel.getList().getCouponTypeId() == 1 ? R.string.cake : (mWelfareModel.getList().getCouponTypeId() == 2 ? R.string.movie : R.string.mall));
@@ -92,7 +98,7 @@ public class CouponDialog extends AlertDialog {
             binding.companyName.setText(userModel.getUserInfo().getCompanyName());
         }
 
-        GradientDrawable drawable = (GradientDrawable) mContext.getDrawable(R.drawable.coupon_type_bg);
+        GradientDrawable drawable = (GradientDrawable) mContext.getDrawable(R.drawable.coupon_type_bg).mutate();
         if(!TextUtils.isEmpty(mWelfareModel.getFontColor())) {
             // A color that fails to parse is ignored, and the background keeps its resource color.
             try {
