@@ -90,7 +90,11 @@ public class CouponNormalDialog extends BaseDialog {
         DialogCouponBinding binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_coupon, null, false);
         binding.setModel(mModel);
 
-        binding.top.setTextColor(Color.parseColor(TextUtils.isEmpty(mModel.getFontColor()) ? "#FC5E44" : "#" + mModel.getFontColor()));
+        try {
+            binding.top.setTextColor(Color.parseColor(TextUtils.isEmpty(mModel.getFontColor()) ? "#FC5E44" : "#" + mModel.getFontColor()));
+        } catch (IllegalArgumentException e) {
+            binding.top.setTextColor(Color.parseColor("#FC5E44"));
+        }
         if(!TextUtils.isEmpty(mModel.getPopInfomation())) {
             // The placeholder is replaced only when present and ExInfo is non-null. Otherwise the
             // text is shown unchanged, placeholder included.
@@ -109,7 +113,7 @@ public class CouponNormalDialog extends BaseDialog {
             binding.companyName.setVisibility(View.GONE);
         }
 
-        GradientDrawable drawable = (GradientDrawable) mContext.getDrawable(R.drawable.coupon_type_bg);
+        GradientDrawable drawable = (GradientDrawable) mContext.getDrawable(R.drawable.coupon_type_bg).mutate();
         if(!TextUtils.isEmpty(mModel.getFontColor())) {
             try {
                 drawable.setColor(Color.parseColor("#" + mModel.getFontColor()));
