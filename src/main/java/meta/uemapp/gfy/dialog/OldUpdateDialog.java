@@ -162,10 +162,11 @@ public class OldUpdateDialog extends BaseDialog {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                FileOutputStream fos = null;
                 try {
                     InputStream is = response.body().byteStream();
                     long total = response.body().contentLength();
-                    if (total < 100000) {
+                    if (total != -1 && total < 100000) {
                         ThreadUtils.runOnUiThread(() -> {
                             AppGlobal.toast("apk大小异常, 停止更新");
                             dismiss();
@@ -180,7 +181,7 @@ public class OldUpdateDialog extends BaseDialog {
                     if (!file.exists()) {
                         file.createNewFile();
                     }
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
 
                     long sum = 0;
                     byte[] buf = new byte[1024];
@@ -189,7 +190,7 @@ public class OldUpdateDialog extends BaseDialog {
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
-                        progress = (int) (sum * 100 / total);
+                        progress = total > 0 ? (int) (sum * 100 / total) : 0;
                         Log.d("download", "onResponse: " + progress + "%");
                         int finalProgress = progress;
                         ThreadUtils.runOnUiThread(new Runnable() {
@@ -215,6 +216,14 @@ public class OldUpdateDialog extends BaseDialog {
                             mOnConfirmListener.onConfirm();
                         }
                     });
+                } finally {
+                    response.close();
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         });
