@@ -148,7 +148,7 @@ public class UpdateDialog extends BaseDialog {
                     InputStream is = response.body().byteStream();
                     long fileLenth = response.body().contentLength();
 
-                    if (fileLenth < MIN_FILE_LENGTH) {
+                    if (fileLenth != -1 && fileLenth < MIN_FILE_LENGTH) {
                         ThreadUtils.runOnUiThread(() -> {
                             AppGlobal.toast("apk大小异常, 停止更新");
                             dismiss();
@@ -165,25 +165,25 @@ public class UpdateDialog extends BaseDialog {
                         apk.createNewFile();
                     }
                     int len = 0;
-                    FileOutputStream out = new FileOutputStream(apk);
-                    byte[] buf = new byte[1024];
-                    long total = 0;
-                    while ((len = is.read(buf)) != -1) {
-                        out.write(buf, 0, len);
-                        total += len;
-                        // 计算下载进度
-                        progress = (int) (total * 100 / fileLenth);
+                    try (FileOutputStream out = new FileOutputStream(apk)) {
+                        byte[] buf = new byte[1024];
+                        long total = 0;
+                        while ((len = is.read(buf)) != -1) {
+                            out.write(buf, 0, len);
+                            total += len;
+                            // 计算下载进度
+                            progress = fileLenth > 0 ? (int) (total * 100 / fileLenth) : 0;
 
-                        Log.d("download", "onResponse: " + progress + "%");
-                        if (mUpdateModel.getForceUpdate()) {
-                            ThreadUtils.runOnUiThread(() -> {
-                                mBinding.progressLl.setVisibility(View.VISIBLE);
-                                mBinding.progressBar.updateProgress(progress);
-                            });
+                            Log.d("download", "onResponse: " + progress + "%");
+                            if (mUpdateModel.getForceUpdate()) {
+                                ThreadUtils.runOnUiThread(() -> {
+                                    mBinding.progressLl.setVisibility(View.VISIBLE);
+                                    mBinding.progressBar.updateProgress(progress);
+                                });
+                            }
                         }
                     }
                     is.close();
-                    out.close();
                     ThreadUtils.runOnUiThread(() -> {
                         AppGlobal.toast("下载成功");
                         mContext.getSharedPreferences("download", Context.MODE_PRIVATE)
@@ -219,6 +219,8 @@ public class UpdateDialog extends BaseDialog {
                     if (mOnConfirmListener != null) {
                         mOnConfirmListener.onConfirm();
                     }
+                } finally {
+                    response.close();
                 }
             }
         });
