@@ -18,6 +18,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.google.android.material.tabs.TabLayoutMediator;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import meta.uemapp.gfy.R;
@@ -58,7 +59,7 @@ public class HomeMemberMallFragment extends Fragment {
         mViewModel.getHomeCategories().observe(getViewLifecycleOwner(), model -> {
             // With null categories nothing is built: no pager adapter, no tabs and no drop-down.
             if (model.getCategories() != null) {
-                List<HomeMallSortModel.MallSortInfo> categories = model.getCategories();
+                List<HomeMallSortModel.MallSortInfo> categories = new ArrayList<>(model.getCategories());
                 if (mMallSortInfo != null){
                     // Inserted at index 0, so position 0 is this category and every fetched
                     // category moves up by one.
@@ -101,7 +102,7 @@ public class HomeMemberMallFragment extends Fragment {
                         popMallSortBinding.sortRv.setAdapter(mallSortAdapter);
                         mPopupWindow = new PopupWindow(popMallSortBinding.getRoot(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        mPopupWindow.showAsDropDown(mBinding.tl, Gravity.CENTER, 0, 0);
+                        mPopupWindow.showAsDropDown(mBinding.tl, 0, 0, Gravity.CENTER);
                         // The arrow points up while the popup shows, and the dismiss listener
                         // turns it down however the popup closes.
                         mBinding.downImage.setImageResource(R.mipmap.ic_up);
