@@ -598,6 +598,11 @@ public class ServiceFragment extends BaseFragment {
                     mViewModel.isWelfareAuditor().observe(getViewLifecycleOwner(), entity2 -> {
                         if (entity2.getSuccess()) {
                             if (entity2.getResultData()) {
+                                if (mWelfareModuleAdapter == null) {
+                                    mBinding.welfareRv.setLayoutManager(new GridLayoutManager(mContext, 4));
+                                    mWelfareModuleAdapter = new WelfareModuleAdapter(mContext, mWelfareList);
+                                    mBinding.welfareRv.setAdapter(mWelfareModuleAdapter);
+                                }
                                 if (mHasWelfareModule != null) {
                                     WelfareModuleInfo welfareModuleInfo = new WelfareModuleInfo();
                                     welfareModuleInfo.setWelfare(true);
