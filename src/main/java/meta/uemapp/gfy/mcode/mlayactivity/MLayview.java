@@ -2,6 +2,8 @@ package meta.uemapp.gfy.mcode.mlayactivity;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -61,18 +63,22 @@ public class MLayview {
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        if (null != _lay) {
-            // The view is detached only when it still has a parent.
-            if (null != _lay.getParent()) {
-                ((ViewGroup) _lay.getParent()).removeView(_lay);
-                _lay = null;
+        final View lay = _lay;
+        final MWebView webView = _webView;
+        _lay = null;
+        _webView = null;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (null != lay) {
+                // The view is detached only when it still has a parent.
+                if (null != lay.getParent()) {
+                    ((ViewGroup) lay.getParent()).removeView(lay);
+                }
             }
-        }
 
-        if (null != _webView) {
-            _webView.destroy();
-            _webView = null;
-        }
+            if (null != webView) {
+                webView.destroy();
+            }
+        });
     }
 
     public void addStatusData(String url, String statusJson) {
