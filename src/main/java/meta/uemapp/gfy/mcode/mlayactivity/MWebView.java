@@ -90,7 +90,7 @@ public class MWebView extends WebView {
             clearHistory();
             setWebViewClient(null);
             setWebChromeClient(null);
-            ((ViewGroup) getParent()).removeView(this);
+            if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
             super.destroy();
         } catch (Exception e) {
         }
@@ -139,7 +139,7 @@ public class MWebView extends WebView {
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) { // 21
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webSettings.setGeolocationEnabled(true);
