@@ -122,7 +122,7 @@ public class MWebViewChromeClient extends WebChromeClient {
                         .add("valueCallback", uploadFile)
                         .get_value());
 
-        Intent i = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE);
+        Intent i = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*");
         Intent chooser = Intent.createChooser(i, "选择文件");
         _mlayview.get_activity().startActivityForResult(chooser, 21091);
     }
