@@ -37,7 +37,7 @@ public class MWebViewDownLoadListener implements DownloadListener {
                 Uri.parse(url);
                 String urlName = URLDecoder.decode(url.substring(url.lastIndexOf("/") + 1));
                 String[] arr = urlName.split("filename=");
-                String saveFileName = (arr.length > 1 && arr[1] != null && arr[1].length() > 0 ? arr[1].replaceAll("[\\s\\\\/:*?\"<>|]", "") : urlName.split("\\?")[0]);
+                String saveFileName = (arr.length > 1 && arr[1] != null && arr[1].length() > 0 ? arr[1].replaceAll("[\\s\\\\/:*?\"<>|]", "") : urlName.split("\\?")[0].replaceAll("[\\\\/]", ""));
                 String saveFileNameFull = AppGlobal.get_appPathPublicWork() + File.separator + saveFileName; //保存在公共目录里
                 File file = new File(saveFileNameFull);
                 if (file.exists()) {
@@ -114,7 +114,7 @@ public class MWebViewDownLoadListener implements DownloadListener {
         try {
             if (StringHelper.isNullOrEnpty(fileMimeType))
                 fileMimeType = FileHelper.getFileMimeTypeForOpen(filePath);
-            else
+            if (StringHelper.isNullOrEnpty(fileMimeType))
                 fileMimeType = "*/*";
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 //Android N以下的版本
