@@ -244,6 +244,10 @@ public class  MWebViewHybridInterface {
 	@JavascriptInterface public void getPhoneInfo2()
 	{
 		try {
+			if(!"true".equals(AppGlobal.get_sharePrivateData("confirmPrivacyPolicy"))){
+				_sendMessage_EvaluateJs(bulid_Hybird_CallbackJs("getPhoneInfo2", null));
+				return;
+			}
 			String imei = DeviceHelper.getOSUUID(_mlayview.get_activity());
 			if (TextUtils.isEmpty(imei)){
 				 imei = DeviceHelper.getAndroidId(_mlayview.get_activity());
