@@ -2,8 +2,6 @@ package meta.uemapp.gfy.mcode.mlayactivity;
 
 import android.webkit.WebHistoryItem;
 
-import java.net.URLEncoder;
-
 import meta.mhelper.StringHelper;
 import meta.uemapp.gfy.appcode.AppConfig;
 
@@ -26,7 +24,7 @@ public class MWebViewUtils {
             else {
                 int tag = 1;
                 String search = url1.substring(StringHelper.indexOfReset(url1, "?", tag++, 1));
-                url1 = (search.indexOf("\"") >= 0 ? path + "?" + URLEncoder.encode(search) : url1);
+                url1 = (search.indexOf("\"") >= 0 ? url1.replace("\"", "%22") : url1);
                 String js = "window.history.replaceState(null, null, \"" + url1 + "\");window.location.reload();";
                 mlayview.show(null, js);
             }
