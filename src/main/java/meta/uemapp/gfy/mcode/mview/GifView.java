@@ -7,6 +7,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Plays an animated GIF given through android:src. It is scaled to fill the measured width and
  * keeps its aspect ratio.
@@ -24,7 +27,15 @@ public class GifView extends View {
         // so no movie is decoded and the view falls back to its minimum size.
         int resId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", 0);
         if (resId > 0) {
-            this.movie = Movie.decodeStream(getResources().openRawResource(resId));
+            InputStream is = getResources().openRawResource(resId);
+            try {
+                this.movie = Movie.decodeStream(is);
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
     }
