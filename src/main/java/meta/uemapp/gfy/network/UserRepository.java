@@ -183,6 +183,7 @@ public class UserRepository {
         SharedPreferences Preferences = mContext.getSharedPreferences(TAG, Context.MODE_PRIVATE);
         Preferences.edit()
                 .putString("phone", phone)
+                .remove("pwd")
                 .putString("newPwd", "1".equals(loginType) ? encodeData(pwd) : "")
                 .putString("loginType", loginType)
                 .apply();
