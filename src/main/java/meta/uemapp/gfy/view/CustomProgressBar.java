@@ -69,7 +69,7 @@ public class CustomProgressBar extends View {
         // past each end, stay inside the view.
         startX = SizeUtils.dip2px(getContext(), 14);
         endX = getWidth() - SizeUtils.dip2px(getContext(), 14);
-        currentX = startX;
+        currentX = startX + (int) ((double) currentProgress * 1d / 100d * (endX - startX));
     }
 
     @Override
