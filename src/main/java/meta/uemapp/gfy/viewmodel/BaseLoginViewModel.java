@@ -143,7 +143,7 @@ public class BaseLoginViewModel extends ViewModel {
             dataEncode = RsaUtil.change(dataEncode);
 
         } catch (Exception exception) {
-            Log.e("编码失败", exception.getMessage());
+            Log.e("编码失败", String.valueOf(exception.getMessage()));
             exception.printStackTrace();
         }
 
@@ -273,7 +273,7 @@ public class BaseLoginViewModel extends ViewModel {
             dataEncode = RsaUtil.change(dataEncode);
 
         } catch (Exception exception) {
-            Log.e("编码失败", exception.getMessage());
+            Log.e("编码失败", String.valueOf(exception.getMessage()));
             exception.printStackTrace();
         }
 
