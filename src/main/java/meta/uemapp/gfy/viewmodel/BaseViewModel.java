@@ -126,13 +126,13 @@ public class BaseViewModel extends ViewModel {
                             // One shared instance is attached to every item. Fields missing from
                             // ExInfo keep their defaults.
                             WelfareExInfo welfareExInfo = new WelfareExInfo();
-                            if(exobj.get("IsWelfareShow") != null){
+                            if(exobj.get("IsWelfareShow") != null && !exobj.get("IsWelfareShow").isJsonNull()){
                                 welfareExInfo.setWelfareShow(exobj.get("IsWelfareShow").getAsBoolean());
                             }
-                            if(exobj.get("CompanyName") != null){
+                            if(exobj.get("CompanyName") != null && !exobj.get("CompanyName").isJsonNull()){
                                 welfareExInfo.setCompanyName(exobj.get("CompanyName").getAsString());
                             }
-                            if(exobj.get("UserName") != null){
+                            if(exobj.get("UserName") != null && !exobj.get("UserName").isJsonNull()){
                                 welfareExInfo.setUserName(exobj.get("UserName").getAsString());
                             }
                             for(WelfareModel welfareModel:result.getArrayValue()){
