@@ -123,7 +123,7 @@ public class HomeVSViewModel extends ViewModel {
             protected void saveCallResult(HomeCompanyModel item) {
                 // The lifetime argument is 5*60 = 300, longer than the 120 used for userConfig and
                 // home_config.
-                AppGlobal.mACache.put("company", new Gson().toJson(item), 5*60);
+                AppGlobal.mACache.put("company_" + companyId, new Gson().toJson(item), 5*60);
             }
 
             @Override
@@ -137,9 +137,9 @@ public class HomeVSViewModel extends ViewModel {
                     @Override
                     protected void onActive() {
                         super.onActive();
-                        // The key does not include companyId, so a cached company is returned for
-                        // whatever id is passed until it expires.
-                        String cache = AppGlobal.mACache.getAsString("company");
+                        // The key includes companyId, so each company is cached separately until
+                        // it expires.
+                        String cache = AppGlobal.mACache.getAsString("company_" + companyId);
                         if (cache != null)
                             postValue(new Gson().fromJson(cache, HomeCompanyModel.class));
                         else
@@ -171,7 +171,7 @@ public class HomeVSViewModel extends ViewModel {
         return mConfigData = new NetworkBoundObserver<HomeConfigModel>() {
             @Override
             protected void saveCallResult(HomeConfigModel item) {
-                AppGlobal.mACache.put("home_config", new Gson().toJson(item), 120);
+                AppGlobal.mACache.put("home_config_" + companyId, new Gson().toJson(item), 120);
             }
 
             @Override
@@ -185,8 +185,8 @@ public class HomeVSViewModel extends ViewModel {
                     @Override
                     protected void onActive() {
                         super.onActive();
-                        // There is one key for every companyId, as with "company".
-                        String cache = AppGlobal.mACache.getAsString("home_config");
+                        // There is one key per companyId, as with the company cache.
+                        String cache = AppGlobal.mACache.getAsString("home_config_" + companyId);
                         if (cache != null)
                             postValue(new Gson().fromJson(cache, HomeConfigModel.class));
                         else
