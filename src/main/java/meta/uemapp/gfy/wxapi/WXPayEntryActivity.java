@@ -46,9 +46,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			Log.d("微信", "WXPayEntryActivity.onResp:"+new com.google.gson.Gson().toJson(resp));
 			if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 				// These are the arguments stored under this key for the pending web payment. When
-				// none are stored, no page is waiting, and the method returns before finish().
+				// none are stored, no page is waiting, and the activity just closes.
 				HashMap resultArgs = AppGlobal.get_activityResultArg("MWebViewHybridInterface_WxPay");
 				if(resultArgs==null){
+					finish();
 					return;
 				}
 				WebView webview = (WebView) resultArgs.get("webview");
@@ -90,6 +91,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			}
 			finish();
 		} catch (Exception ex) {
+			Log.e("微信", "WXPayEntryActivity.onResp failed", ex);
+			finish();
 		}
 	}
 
