@@ -222,6 +222,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
 
+        _timerCheckHomeUrl.cancel();
+        _timerHideStartLay.cancel();
+
         //activity结束时，通知AppGlobal
         AppGlobal.onDestroy();
 
@@ -382,7 +385,7 @@ public class MainActivity extends AppCompatActivity {
                     int result_havePower = 0;//未授权
                     // This is 1 only when the granted count equals the number of requested
                     // permissions; for example, 2 of 3 granted gives 0.
-                    if (successCount == permissions.length) result_havePower = 1;//已授权
+                    if (successCount > 0 && successCount == permissions.length) result_havePower = 1;//已授权
 
                     //执行jmcm回调函数
                     String js = MWebViewHybridInterface.bulid_Hybird_CallbackJs(hybirdName, result_havePower);
@@ -391,7 +394,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 break;
             default:
-                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+                break;
         }
     }
 
