@@ -53,6 +53,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 // returns here.
                 HashMap extra= AppGlobal.get_activityResultArg("MWebViewHybridInterface_WxPay");
                 if(extra==null){
+                    finish();
                     return;
                 }
                 WebView webView=(WebView)extra.get("webview");
@@ -92,6 +93,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             // Closes this activity once the response is handled.
             finish();
         } catch (Exception ex) {
+            Log.e("微信", "WXPayEntryActivity.onResp failed", ex);
+            finish();
         }
     }
 
