@@ -41,9 +41,8 @@ public class ChannelSearchAdapter extends RecyclerView.Adapter<ChannelSearchAdap
         // cleared so recycled views never keep a stale highlight.
         holder.mBinding.content.setSelected(mSelectPosition == position);
         holder.mBinding.getRoot().setOnClickListener(v -> {
-            // The highlight moves on tap only once setSelectPosition has set a value other than
-            // -1. At -1 a tap only reaches the listener.
-            if(mSelectPosition!=-1) {
+            // The highlight moves to the tapped row, also when nothing was selected before.
+            if(holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                 mSelectPosition = holder.getAdapterPosition();
                 notifyDataSetChanged();
             }
