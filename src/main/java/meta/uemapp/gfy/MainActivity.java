@@ -49,6 +49,7 @@ import meta.uemapp.gfy.appcode.ApiAliyunVideo;
 import meta.uemapp.gfy.appcode.AppCacheWebFiles;
 import meta.uemapp.gfy.appcode.AppConfig;
 import meta.uemapp.gfy.appcode.AppGlobal;
+import meta.uemapp.gfy.appcode.AtivityResultCode;
 import meta.uemapp.gfy.databinding.ActivityMainBinding;
 import meta.uemapp.gfy.databinding.DialogPopupVideoBinding;
 import meta.uemapp.gfy.dialog.CouponNormalDialog;
@@ -772,39 +773,39 @@ public class MainActivity extends BaseActivity implements OnPopupChangedListener
 
         // Each request code must match the one used when the web layer started that activity.
         switch (requestCode) {
-            case 21010:
+            case AtivityResultCode.WEBVIEW_OPEN_CAMERA:
                 MainActivity_OnActivityResult.handle_WEBVIEW_OPEN_CAMERA(this, resultCode, data);
                 break;
-            case 21020:
+            case AtivityResultCode.WEBVIEW_OPEN_CAMERACROP:
                 MainActivity_OnActivityResult.handle_WEBVIEW_OPEN_CAMERACROP(this, resultCode, data);
                 break;
-            case 21030:
+            case AtivityResultCode.WEBVIEW_OPEN_ALBUM:
                 MainActivity_OnActivityResult.handle_WEBVIEW_OPEN_ALBUM(this, resultCode, data);
                 break;
-            case 21040:
+            case AtivityResultCode.WEBVIEW_OPEN_ALBUMCROP:
                 MainActivity_OnActivityResult.handle_WEBVIEW_OPEN_ALBUMCROP(this, resultCode, data);
                 break;
-            case 21050:
+            case AtivityResultCode.WEBVIEW_CROP_PHOTO:
                 MainActivity_OnActivityResult.handle_WEBVIEW_CROP_PHOTO(this, resultCode, data);
                 break;
-            case 21060:
+            case AtivityResultCode.WEBVIEW_OPEN_AUDIO:
                 MainActivity_OnActivityResult.handle_WEBVIEW_OPEN_AUDIO(this, resultCode, data);
                 break;
-            case 21100:
+            case AtivityResultCode.WEBVIEW_VIDEO_RECORD_ALI:
                 // Needs a current layer on _layview; the result goes straight to that layer's web
                 // view.
                 ApiAliyunVideo.handle_WEBVIEW_VIDEO_RECORD_ALI(this._layview.getCurrentLay().get_webView(), resultCode, data);
                 break;
-            case 21091:
+            case AtivityResultCode.WEBVIEW_FILE_CHOOSER_1:
                 MainActivity_OnActivityResult.handle_WEBVIEW_FILE_CHOOSER_1(this, resultCode, data);
                 break;
-            case 21092:
+            case AtivityResultCode.WEBVIEW_FILE_CHOOSER_2:
                 MainActivity_OnActivityResult.handle_WEBVIEW_FILE_CHOOSER_2(this, resultCode, data);
                 break;
-            case 21070:
+            case AtivityResultCode.WEBVIEW_OPEN_SCAN:
                 MainActivity_OnActivityResult.handle_WEBVIEW_OPEN_SCAN(this, resultCode, data);
                 break;
-            case 21080:
+            case AtivityResultCode.WEBVIEW_OPEN_ALBUM_MUL:
                 MainActivity_OnActivityResult.handle_WEBVIEW_OPEN_ALBUM_MUL(this, resultCode, data);
                 break;
             default:
@@ -822,7 +823,7 @@ public class MainActivity extends BaseActivity implements OnPopupChangedListener
         if (requestCode == 1) {
             // The hybrid callback name and web view are read from the arguments stored under
             // "MainActivity_21120".
-            HashMap<String, Object> item = AppGlobal.get_activityResultArg(String.format("%s_%s", "MainActivity", 21120));
+            HashMap<String, Object> item = AppGlobal.get_activityResultArg(String.format("%s_%s", "MainActivity", AtivityResultCode.WEBVIEW_REQ_PERMISSION));
             if (item == null) return;
 
             String hybirdName = item.get("hybirdName").toString();

@@ -32,6 +32,7 @@ import meta.mhelper.ImageHelper;
 import meta.mhelper.JsonHelper;
 import meta.mhelper.StringHelper;
 import meta.uemapp.gfy.appcode.AppGlobal;
+import meta.uemapp.gfy.appcode.AtivityResultCode;
 import meta.uemapp.gfy.mcode.mlayactivity.MWebViewHybridInterface;
 
 /**
@@ -49,7 +50,7 @@ public class MainActivity_OnActivityResult {
             // Together with activity.toString(), this code forms the key under which the launch
             // arguments were stored. It must match the code used when the chooser was opened, or
             // the lookup returns null.
-            int code = 21091;
+            int code = AtivityResultCode.WEBVIEW_FILE_CHOOSER_1;
 
             //读取传递信息
             HashMap<String, Object> result = AppGlobal.get_activityResultArg(String.format("%s_%s", activity.toString(), code));
@@ -81,7 +82,7 @@ public class MainActivity_OnActivityResult {
         try {
             // FileChooserParams exists only from API 21; below that nothing is delivered.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                int code = 21092;
+                int code = AtivityResultCode.WEBVIEW_FILE_CHOOSER_2;
 
                 //读取传递信息
                 HashMap<String, Object> result = AppGlobal.get_activityResultArg(String.format("%s_%s", activity.toString(), code));
@@ -124,7 +125,7 @@ public class MainActivity_OnActivityResult {
         }
 
         try {
-            int code = 21010;
+            int code = AtivityResultCode.WEBVIEW_OPEN_CAMERA;
 
             //读取传递信息
             final HashMap<String, Object> result = AppGlobal.get_activityResultArg(String.format("%s_%s", activity.toString(), code));
@@ -194,7 +195,7 @@ public class MainActivity_OnActivityResult {
         }
 
         try {
-            int code = 21020;
+            int code = AtivityResultCode.WEBVIEW_OPEN_CAMERACROP;
 
             //读取传递信息
             final HashMap<String, Object> result = AppGlobal.get_activityResultArg(String.format("%s_%s", activity.toString(), code));
@@ -293,13 +294,13 @@ public class MainActivity_OnActivityResult {
                 .add("imageCropMediaUri", imageCropMediaUri)
                 .add("hybirdName", hybirdName)
                 .get_value();
-        // The arguments are stored under activity.toString() plus 21050, the same request code
-        // passed to startActivityForResult below. handle_WEBVIEW_CROP_PHOTO reads them back with
-        // that key, so the three values must stay equal.
-        AppGlobal.set_activityResultArg(String.format("%s_%s", activity.toString(), 21050), newresult);
+        // The arguments are stored under activity.toString() plus WEBVIEW_CROP_PHOTO, the same
+        // request code passed to startActivityForResult below. handle_WEBVIEW_CROP_PHOTO reads
+        // them back with that key.
+        AppGlobal.set_activityResultArg(String.format("%s_%s", activity.toString(), AtivityResultCode.WEBVIEW_CROP_PHOTO), newresult);
 
         //打开裁切页面
-        activity.startActivityForResult(intent, 21050);
+        activity.startActivityForResult(intent, AtivityResultCode.WEBVIEW_CROP_PHOTO);
     }
 
     /**
@@ -307,7 +308,7 @@ public class MainActivity_OnActivityResult {
      */
     public static void handle_WEBVIEW_CROP_PHOTO(Activity activity, int resultCode, Intent data) {
         try {
-            int code = 21050;
+            int code = AtivityResultCode.WEBVIEW_CROP_PHOTO;
 
             //读取传递信息
             HashMap<String, Object> result = AppGlobal.get_activityResultArg(String.format("%s_%s", activity.toString(), code));
@@ -413,7 +414,7 @@ public class MainActivity_OnActivityResult {
             return;
         }
 
-        int code = 21030;
+        int code = AtivityResultCode.WEBVIEW_OPEN_ALBUM;
         try {
 
             //读取传递信息
@@ -466,7 +467,7 @@ public class MainActivity_OnActivityResult {
         }
 
         try {
-            int code = 21040;
+            int code = AtivityResultCode.WEBVIEW_OPEN_ALBUMCROP;
 
             //读取传递信息
             final HashMap<String, Object> result = AppGlobal.get_activityResultArg(String.format("%s_%s", activity.toString(), code));
@@ -499,7 +500,7 @@ public class MainActivity_OnActivityResult {
             return;
         }
 
-        int code = 21080;
+        int code = AtivityResultCode.WEBVIEW_OPEN_ALBUM_MUL;
         try {
 
 
@@ -542,7 +543,7 @@ public class MainActivity_OnActivityResult {
             return;
         }
 
-        int code = 21070;
+        int code = AtivityResultCode.WEBVIEW_OPEN_SCAN;
         try {
 
             //传递参数
@@ -572,7 +573,7 @@ public class MainActivity_OnActivityResult {
      * @param activity this
      */
     public static void handle_WEBVIEW_OPEN_AUDIO(Activity activity, int resultCode, Intent data) {
-        int code = 21060;
+        int code = AtivityResultCode.WEBVIEW_OPEN_AUDIO;
 
         if (resultCode != Activity.RESULT_OK) {//用户取消操作
             return;

@@ -19,6 +19,7 @@ import meta.mhelper.StringHelper;
 import meta.uemapp.gfy.MainActivity_OnActivityResult;
 import meta.uemapp.gfy.appcode.ApiAliyunVideo;
 import meta.uemapp.gfy.appcode.AppGlobal;
+import meta.uemapp.gfy.appcode.AtivityResultCode;
 import meta.uemapp.gfy.mcode.mlayactivity.MLayview;
 import meta.uemapp.gfy.mcode.mlayactivity.MWebView;
 import meta.uemapp.gfy.mcode.mlayactivity.MWebViewHybridInterface;
@@ -190,45 +191,45 @@ public class WebActivity extends BaseActivity {
         // These request codes must match the ones used when the page launched the camera, album,
         // audio, scanner or file chooser. Unknown codes are ignored.
         switch (requestCode) {
-            case 21010:
+            case AtivityResultCode.WEBVIEW_OPEN_CAMERA:
                 // 接收录相回传值
                 MainActivity_OnActivityResult.handle_WEBVIEW_OPEN_CAMERA(this, resultCode, intent);
                 break;
-            case 21020:
+            case AtivityResultCode.WEBVIEW_OPEN_CAMERACROP:
                 // 接收拍照后裁剪
                 MainActivity_OnActivityResult.handle_WEBVIEW_OPEN_CAMERACROP(this, resultCode, intent);
                 break;
-            case 21030:
+            case AtivityResultCode.WEBVIEW_OPEN_ALBUM:
                 // 取相册图片
                 MainActivity_OnActivityResult.handle_WEBVIEW_OPEN_ALBUM(this, resultCode, intent);
                 break;
-            case 21040:
+            case AtivityResultCode.WEBVIEW_OPEN_ALBUMCROP:
                 // 裁剪相册图片
                 MainActivity_OnActivityResult.handle_WEBVIEW_OPEN_ALBUMCROP(this, resultCode, intent);
                 break;
-            case 21060:
+            case AtivityResultCode.WEBVIEW_OPEN_AUDIO:
                 // 取录音
                 MainActivity_OnActivityResult.handle_WEBVIEW_OPEN_AUDIO(this, resultCode, intent);
                 break;
-            case 21070:
+            case AtivityResultCode.WEBVIEW_OPEN_SCAN:
                 // 扫码
                 MainActivity_OnActivityResult.handle_WEBVIEW_OPEN_SCAN(this, resultCode, intent);
                 break;
-            case 21050:
+            case AtivityResultCode.WEBVIEW_CROP_PHOTO:
                 //裁剪图片
                 MainActivity_OnActivityResult.handle_WEBVIEW_CROP_PHOTO(this, resultCode, intent);
                 break;
-            case 21091:
+            case AtivityResultCode.WEBVIEW_FILE_CHOOSER_1:
                 MainActivity_OnActivityResult.handle_WEBVIEW_FILE_CHOOSER_1(this, resultCode, intent);
                 break;
-            case 21092:
+            case AtivityResultCode.WEBVIEW_FILE_CHOOSER_2:
                 MainActivity_OnActivityResult.handle_WEBVIEW_FILE_CHOOSER_2(this, resultCode, intent);
                 break;
-            case 21080:
+            case AtivityResultCode.WEBVIEW_OPEN_ALBUM_MUL:
                 //多图片上传
                 MainActivity_OnActivityResult.handle_WEBVIEW_OPEN_ALBUM_MUL(this, resultCode, intent);
                 break;
-            case 21100:
+            case AtivityResultCode.WEBVIEW_VIDEO_RECORD_ALI:
                 //阿里云视频录制
                 ApiAliyunVideo.handle_WEBVIEW_VIDEO_RECORD_ALI(
                         mMLayview.getCurrentLay().get_webView(),
@@ -250,7 +251,7 @@ public class WebActivity extends BaseActivity {
             case 1:
                 boolean isAllGranted = false;
                 HashMap<String, Object> actar = AppGlobal.get_activityResultArg(
-                        String.format("%s_%s", "MainActivity", 21120));
+                        String.format("%s_%s", "MainActivity", AtivityResultCode.WEBVIEW_REQ_PERMISSION));
                 if (actar == null) {
                     return;
                 }

@@ -62,7 +62,7 @@ public class ApiAliyunVideo {
 
                 //开始录制
                 if (!FastClickUtil.isFastClickActivity(AliyunVideoRecorder.class.getSimpleName()))
-                    AliyunVideoRecorder.startRecordForResult((AppCompatActivity) currentActivity, 21100, recordParam);
+                    AliyunVideoRecorder.startRecordForResult((AppCompatActivity) currentActivity, AtivityResultCode.WEBVIEW_VIDEO_RECORD_ALI, recordParam);
             }
 
         } catch (Exception ex) {

@@ -21,6 +21,7 @@ import meta.mhelper.HashMapBulider;
 import meta.mhelper.PermissionHelper;
 import meta.uemapp.gfy.R;
 import meta.uemapp.gfy.appcode.AppGlobal;
+import meta.uemapp.gfy.appcode.AtivityResultCode;
 
 public class MWebViewChromeClient extends WebChromeClient {
     private MLayview _mlayview = null;
@@ -117,14 +118,14 @@ public class MWebViewChromeClient extends WebChromeClient {
      */
     private void _openFileChooser(final ValueCallback<Uri> uploadFile) {
         AppGlobal.set_activityResultArg(
-                String.format("%s_%s", _mlayview.get_activity().toString(), Integer.valueOf(21091)),
+                String.format("%s_%s", _mlayview.get_activity().toString(), Integer.valueOf(AtivityResultCode.WEBVIEW_FILE_CHOOSER_1)),
                 new HashMapBulider<String, Object>()
                         .add("valueCallback", uploadFile)
                         .get_value());
 
         Intent i = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*");
         Intent chooser = Intent.createChooser(i, "选择文件");
-        _mlayview.get_activity().startActivityForResult(chooser, 21091);
+        _mlayview.get_activity().startActivityForResult(chooser, AtivityResultCode.WEBVIEW_FILE_CHOOSER_1);
     }
 
     protected void openFileChooser(ValueCallback<Uri> uploadFile) {
@@ -143,7 +144,7 @@ public class MWebViewChromeClient extends WebChromeClient {
     public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
         try {
             AppGlobal.set_activityResultArg(
-                    String.format("%s_%s", _mlayview.get_activity().toString(), Integer.valueOf(21092)),
+                    String.format("%s_%s", _mlayview.get_activity().toString(), Integer.valueOf(AtivityResultCode.WEBVIEW_FILE_CHOOSER_2)),
                     new HashMapBulider<String, Object>()
                             .add("valueCallback", filePathCallback)
                             .get_value());
@@ -152,7 +153,7 @@ public class MWebViewChromeClient extends WebChromeClient {
             if (fileChooserParams.getMode() == FileChooserParams.MODE_OPEN_MULTIPLE) {
                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
             }
-            _mlayview.get_activity().startActivityForResult(intent, 21092);
+            _mlayview.get_activity().startActivityForResult(intent, AtivityResultCode.WEBVIEW_FILE_CHOOSER_2);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -54,6 +54,7 @@ import meta.uemapp.gfy.appcode.ApiAliyunVideo;
 import meta.uemapp.gfy.appcode.ApiHHDoctor;
 import meta.uemapp.gfy.appcode.AppConfig;
 import meta.uemapp.gfy.appcode.AppGlobal;
+import meta.uemapp.gfy.appcode.AtivityResultCode;
 import meta.uemapp.gfy.appcode.AudioPlayer;
 import meta.uemapp.gfy.appcode.AudioRecorder;
 import meta.uemapp.gfy.dialog.PermissionSettingDialog;
@@ -387,7 +388,7 @@ public class  MWebViewHybridInterface {
 				//参数
 				String sFileName = AppGlobal.bulidImageFileName();
 
-				AppGlobal.set_activityResultArg(String.format("%s_%s", _mlayview.get_activity().toString(), 21010), new HashMapBulider<String, Object>()
+				AppGlobal.set_activityResultArg(String.format("%s_%s", _mlayview.get_activity().toString(), AtivityResultCode.WEBVIEW_OPEN_CAMERA), new HashMapBulider<String, Object>()
 					.add("hybirdName", "openCamera3")
 					.add("webview", _mlayview.get_webView())
 					.add("openArgs", openArgs)
@@ -400,7 +401,7 @@ public class  MWebViewHybridInterface {
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 				}
-				_mlayview.get_activity().startActivityForResult(intent, 21010);
+				_mlayview.get_activity().startActivityForResult(intent, AtivityResultCode.WEBVIEW_OPEN_CAMERA);
 			});
 		} catch(Exception ex)
 		{ ex.printStackTrace();  }
@@ -412,7 +413,7 @@ public class  MWebViewHybridInterface {
 				//参数
 				String sFileName = AppGlobal.bulidImageFileName();
 
-				AppGlobal.set_activityResultArg(String.format("%s_%s", _mlayview.get_activity().toString(), 21020), new HashMapBulider<String, Object>()
+				AppGlobal.set_activityResultArg(String.format("%s_%s", _mlayview.get_activity().toString(), AtivityResultCode.WEBVIEW_OPEN_CAMERACROP), new HashMapBulider<String, Object>()
 						.add("hybirdName", "openCameraCrop3")
 						.add("webview", _mlayview.get_webView())
 						.add("openArgs", openArgs)
@@ -427,7 +428,7 @@ public class  MWebViewHybridInterface {
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 				}
-				_mlayview.get_activity().startActivityForResult(intent, 21020);
+				_mlayview.get_activity().startActivityForResult(intent, AtivityResultCode.WEBVIEW_OPEN_CAMERACROP);
 			});
 		} catch(Exception ex)
 		{ ex.printStackTrace();  }
@@ -435,7 +436,7 @@ public class  MWebViewHybridInterface {
 	@JavascriptInterface public void openAlbum3(String openArgs) {
 		try {
 			requestCameraStoragePermission( () -> {
-					AppGlobal.set_activityResultArg(String.format("%s_%s", _mlayview.get_activity().toString(), 21030), new HashMapBulider<String, Object>()
+					AppGlobal.set_activityResultArg(String.format("%s_%s", _mlayview.get_activity().toString(), AtivityResultCode.WEBVIEW_OPEN_ALBUM), new HashMapBulider<String, Object>()
 							.add("hybirdName", "openAlbum3")
 							.add("webview", _mlayview.get_webView())
 							.add("openArgs", openArgs)
@@ -443,7 +444,7 @@ public class  MWebViewHybridInterface {
 
 					Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 					intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-					_mlayview.get_activity().startActivityForResult(intent, 21030);
+					_mlayview.get_activity().startActivityForResult(intent, AtivityResultCode.WEBVIEW_OPEN_ALBUM);
 			});
 		} catch(Exception ex)
 		{ ex.printStackTrace();  }
@@ -451,7 +452,7 @@ public class  MWebViewHybridInterface {
 	@JavascriptInterface public void openAlbumCrop3(String openArgs) {
 		try {
 			requestCameraStoragePermission( () -> {
-					AppGlobal.set_activityResultArg(String.format("%s_%s", _mlayview.get_activity().toString(), 21040), new HashMapBulider<String, Object>()
+					AppGlobal.set_activityResultArg(String.format("%s_%s", _mlayview.get_activity().toString(), AtivityResultCode.WEBVIEW_OPEN_ALBUMCROP), new HashMapBulider<String, Object>()
 							.add("hybirdName", "openAlbumCrop3")
 							.add("webview", _mlayview.get_webView())
 							.add("openArgs", openArgs)
@@ -459,7 +460,7 @@ public class  MWebViewHybridInterface {
 
 					Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 					intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-					_mlayview.get_activity().startActivityForResult(intent, 21040);
+					_mlayview.get_activity().startActivityForResult(intent, AtivityResultCode.WEBVIEW_OPEN_ALBUMCROP);
 			});
 		} catch(Exception ex)
 		{ ex.printStackTrace();  }
@@ -467,7 +468,7 @@ public class  MWebViewHybridInterface {
 	@JavascriptInterface public void openAlbumMul2(String openArgs) {
 		try {
 			if (PermissionHelper.requestPermissionExternalStorage(_mlayview.get_activity())) {
-				AppGlobal.set_activityResultArg(String.format("%s_%s", _mlayview.get_activity().toString(), 21080), new HashMapBulider<String, Object>()
+				AppGlobal.set_activityResultArg(String.format("%s_%s", _mlayview.get_activity().toString(), AtivityResultCode.WEBVIEW_OPEN_ALBUM_MUL), new HashMapBulider<String, Object>()
 						.add("hybirdName", "openAlbumMul2")
 						.add("webview", _mlayview.get_webView())
 						.add("openArgs", openArgs)
@@ -475,7 +476,7 @@ public class  MWebViewHybridInterface {
 
 				JsonObject openArgsObj = new Gson().fromJson(openArgs,JsonObject.class);
 				int imageCount = JsonHelper.getValue(openArgsObj,"imageCount",9);
-				ImageSelector.show((AppCompatActivity) _mlayview.get_activity(), 21080, imageCount);
+				ImageSelector.show((AppCompatActivity) _mlayview.get_activity(), AtivityResultCode.WEBVIEW_OPEN_ALBUM_MUL, imageCount);
 			}
 		} catch(Exception ex)
 		{ ex.printStackTrace();  }
@@ -486,7 +487,7 @@ public class  MWebViewHybridInterface {
 			int index = JsonHelper.getValue(openArgsObj,"index",0);
 
 
-			HashMap hash = AppGlobal.get_activityResultArg(String.format("%s_%s_result", _mlayview.get_activity().toString(), 21080));
+			HashMap hash = AppGlobal.get_activityResultArg(String.format("%s_%s_result", _mlayview.get_activity().toString(), AtivityResultCode.WEBVIEW_OPEN_ALBUM_MUL));
 			if(hash == null)
 				return;
 			String hybirdArgs = hash.get("openArgs").toString();
@@ -523,13 +524,13 @@ public class  MWebViewHybridInterface {
     public void openScan2() {
         try {
             if(PermissionHelper.requestPermissionCamera(_mlayview.get_activity())) {
-                AppGlobal.set_activityResultArg(String.format("%s_%s", _mlayview.get_activity().toString(), 21070), new HashMapBulider<String, Object>()
+                AppGlobal.set_activityResultArg(String.format("%s_%s", _mlayview.get_activity().toString(), AtivityResultCode.WEBVIEW_OPEN_SCAN), new HashMapBulider<String, Object>()
                         .add("hybirdName", "openScan2")
                         .add("webview", _mlayview.get_webView())
                         .get_value());
 
                 Intent intent = new Intent(_mlayview.get_activity(), CaptureActivity.class);
-                _mlayview.get_activity().startActivityForResult(intent, 21070);
+                _mlayview.get_activity().startActivityForResult(intent, AtivityResultCode.WEBVIEW_OPEN_SCAN);
             }
         } catch(Exception ex)
         { ex.printStackTrace();}
@@ -539,13 +540,13 @@ public class  MWebViewHybridInterface {
 	public void openAudio() {
 		try {
 			if(PermissionHelper.requestPermissionRecordAudio(_mlayview.get_activity())) {
-				AppGlobal.set_activityResultArg(String.format("%s_%s", _mlayview.get_activity().toString(), 21060), new HashMapBulider<String, Object>()
+				AppGlobal.set_activityResultArg(String.format("%s_%s", _mlayview.get_activity().toString(), AtivityResultCode.WEBVIEW_OPEN_AUDIO), new HashMapBulider<String, Object>()
 						.add("hybirdName", "openAudio")
 						.add("webview", _mlayview.get_webView())
 						.get_value());
 
 				Intent intent = new Intent( MediaStore.Audio.Media.RECORD_SOUND_ACTION);
-				_mlayview.get_activity().startActivityForResult(intent,21060);
+				_mlayview.get_activity().startActivityForResult(intent,AtivityResultCode.WEBVIEW_OPEN_AUDIO);
 			}
 		} catch(Exception ex)
 		{ ex.printStackTrace();}
@@ -1078,7 +1079,7 @@ public class  MWebViewHybridInterface {
 	public void permissionRequest(String a_permission)
 	{
 		try {
-			AppGlobal.set_activityResultArg(String.format("%s_%s", "MainActivity", 21120), new HashMapBulider<String, Object>()
+			AppGlobal.set_activityResultArg(String.format("%s_%s", "MainActivity", AtivityResultCode.WEBVIEW_REQ_PERMISSION), new HashMapBulider<String, Object>()
 					.add("hybirdName", "permissionRequest")
 					.add("webview", _mlayview.get_webView())
 					.get_value());
