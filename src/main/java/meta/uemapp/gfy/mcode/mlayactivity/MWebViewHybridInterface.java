@@ -87,7 +87,7 @@ public class  MWebViewHybridInterface {
 	private void _sendMessage_Toast(final String message)
 	{
 		Message message1 = new Message();
-		message1.what = 31040;
+		message1.what = MWebView.HandlerMessageCode.HANDLER_TOAST_MSG;
 		message1.obj = message;
 		_mlayview.get_webView().getHandler().sendMessage(message1);
 	}
@@ -115,7 +115,7 @@ public class  MWebViewHybridInterface {
 	public static void sendMessage_EvaluateJs(WebView webView,final String js)
 	{
 		Message message = new Message();
-		message.what = 31060;
+		message.what = MWebView.HandlerMessageCode.HANDLER_EVALUATEJS;
 		message.obj = js;
 		webView.getHandler().sendMessage(message);
 	}
@@ -283,7 +283,7 @@ public class  MWebViewHybridInterface {
 		try {
 			JsonObject jsMsg = new JsonObject();
 			jsMsg.addProperty("hybirdName", "getWindowHistory");
-			_sendMessage(31050,jsMsg);
+			_sendMessage(MWebView.HandlerMessageCode.HANDLER_GET_HISTORY,jsMsg);
 		} catch(Exception ex)
 		{ ex.printStackTrace(); }
 	}
@@ -299,7 +299,7 @@ public class  MWebViewHybridInterface {
 		try {
 			JsonObject jsMsg = new JsonObject();
 			jsMsg.addProperty("hybirdName", "removeCache");
-			_sendMessage(31070,jsMsg);
+			_sendMessage(MWebView.HandlerMessageCode.HANDLER_CLEAR_CACHE,jsMsg);
 		} catch(Exception ex)
 		{ ex.printStackTrace(); }
 	}
@@ -308,7 +308,7 @@ public class  MWebViewHybridInterface {
 		try {
 			JsonObject jsMsg = new JsonObject();
 			jsMsg.addProperty("hybirdName", "removeCache2");
-			_sendMessage(31070,jsMsg);
+			_sendMessage(MWebView.HandlerMessageCode.HANDLER_CLEAR_CACHE,jsMsg);
 		} catch(Exception ex)
 		{ ex.printStackTrace(); }
 	}
@@ -740,7 +740,7 @@ public class  MWebViewHybridInterface {
         try {
 			JsonObject jsonObject = new Gson().fromJson(mode, JsonObject.class);
             jsonObject.addProperty("hybirdName","setVideoFullScreenLandscape");
-            _sendMessage(31080,jsonObject);
+            _sendMessage(MWebView.HandlerMessageCode.HANDLER_SET_LANDSCAPE,jsonObject);
         }catch(Exception ex)
         { ex.printStackTrace(); }
     }
@@ -1086,7 +1086,7 @@ public class  MWebViewHybridInterface {
 			JsonObject jsonObject = new JsonObject();
 			jsonObject.addProperty("hybirdName","permissionRequest");
 			jsonObject.addProperty("permissions",a_permission);
-			_sendMessage(31090,jsonObject);
+			_sendMessage(MWebView.HandlerMessageCode.HANDLER_REQ_PERMISSION,jsonObject);
 		}catch (Exception ex){
 			AppGlobal.toast(ex.getMessage());
 		}
