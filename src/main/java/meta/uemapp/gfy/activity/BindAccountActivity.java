@@ -382,7 +382,7 @@ public class BindAccountActivity extends BaseActivity {
                 UserRepository.getInstance().saveCookie(loginModelBaseEntity.getResultData());
 
                 if (loginModelBaseEntity.getResultData().getCookie() != null) {
-                    getLoginTicket((String) loginModelBaseEntity.getResultData().getCookie().get("meta_tubs_userinfo"));
+                    getLoginTicket(loginModelBaseEntity.getResultData().getCookie().get("meta_tubs_userinfo"));
                 } else {
                     goHome();
                 }

@@ -499,7 +499,7 @@ public class LoginActivity extends BaseActivity {
         // other item gets an empty list.
         List<List<SortInfo>> mChildItems = new ArrayList<>();
         for(int i = 0; i < sortModel.getList().size(); i++){
-            if("2".equals(((SortCInfo) sortModel.getList().get(i)).getClassX())) {//二级
+            if("2".equals(sortModel.getList().get(i).getClassX())) {//二级
                 mChildItems.add(sortModel.getChildList());
             }else{
                 mChildItems.add(new ArrayList<>());
@@ -511,7 +511,7 @@ public class LoginActivity extends BaseActivity {
             public void onOptionsSelectChanged(int options1, int options2, int options3) {
                 // mSortCInfo and mSortInfo start at the first entry and follow the selection
                 // through this listener.
-                mSortCInfo = (SortCInfo) sortModel.getList().get(options1);
+                mSortCInfo = sortModel.getList().get(options1);
                 if("2".equals(mSortCInfo.getClassX())) {
                     mSortInfo = mChildItems.get(options1).get(options2);
                 }else{
@@ -547,7 +547,7 @@ public class LoginActivity extends BaseActivity {
                 .setLineSpacingMultiplier(1.6f)
                 .setOutSideCancelable(false).build();
         if(!sortModel.getList().isEmpty()){
-            mSortCInfo = (SortCInfo) sortModel.getList().get(0);
+            mSortCInfo = sortModel.getList().get(0);
             mSortInfo = "2".equals(mSortCInfo.getClassX()) && !mChildItems.get(0).isEmpty()
                     ? mChildItems.get(0).get(0) : null;
         }
@@ -569,7 +569,7 @@ public class LoginActivity extends BaseActivity {
                         // The ticket and page config are fetched only when the response carries a
                         // cookie; otherwise the user goes straight home.
                         if(userModel.getCookie() != null){
-                            String cookie = (String) userModel.getCookie().get("meta_tubs_userinfo");
+                            String cookie = userModel.getCookie().get("meta_tubs_userinfo");
                             getLoginTicket(cookie);
                         }else{
                             goHome();
@@ -609,7 +609,7 @@ public class LoginActivity extends BaseActivity {
     public void getLoginTicket(String cookie){
         viewModel.getLoginTicketData(cookie).observeForever(model -> {
             if(model != null && model.success){
-                LoginTicketModel ticketModel = (LoginTicketModel) model.data;
+                LoginTicketModel ticketModel = model.data;
                 UserRepository.getInstance().saveAccessToken(ticketModel.getAccessToken());
                 String deviceToken = PushHelper.getDeviceToken(mContext);
                 uploadDeviceToken(deviceToken);

@@ -26,7 +26,6 @@ import meta.uemapp.gfy.adapter.SearchAdapter;
 import meta.uemapp.gfy.appcode.AppGlobal;
 import meta.uemapp.gfy.databinding.ActivitySearchGoodsBinding;
 import meta.uemapp.gfy.model.ChannelSearchModel;
-import meta.uemapp.gfy.model.EntryShopModel;
 import meta.uemapp.gfy.model.UserConfigModel;
 import meta.uemapp.gfy.util.FlowManager;
 import meta.uemapp.gfy.viewmodel.SearchGoodsViewModel;
@@ -183,8 +182,8 @@ public class SearchGoodsActivity extends BaseActivity {
             if(model.success) {
                 // A success with null data does nothing: no page opens and no message shows.
                 if(model.data != null) {
-                    String url = ((EntryShopModel) model.data).getLoginUrl();
-                    for(Map.Entry<String,String> entry : ((EntryShopModel) model.data).getLoginInfo().entrySet()) {
+                    String url = model.data.getLoginUrl();
+                    for(Map.Entry<String,String> entry : model.data.getLoginInfo().entrySet()) {
                         // Each login info pair is written into the URL through urlSetValue.
                         // Non-empty values are form-encoded, so "a b" becomes "a+b". Null or empty
                         // values become "".

@@ -181,7 +181,7 @@ public class ServiceFragment extends BaseFragment {
                     String miniProgramId = "gh_MINI_PROGRAM_ID_3";
                     // The cookie value is passed as the ticket, and an empty ticket is sent when
                     // it is absent.
-                    String scene = (String) UserRepository.getInstance().getUserModel().getCookie().get("meta_tubs_userinfo");
+                    String scene = UserRepository.getInstance().getUserModel().getCookie().get("meta_tubs_userinfo");
                     WxApi.wxOpenMini2(miniProgramId, "pages/loading/loading.html?ticket=" + (scene == null ? "" : scene), 0);
                 } else startWebPage(model);
             }
@@ -685,7 +685,7 @@ public class ServiceFragment extends BaseFragment {
             if (entity3.getSuccess()) {
                 if (entity3.getArrayValue() != null && entity3.getArrayValue().size() != 0) {
                     // Only the first agreement in the list is shown.
-                    AgreementDialog dialog = new AgreementDialog(mContext, R.style.PrivacyDialogStyle, (String) entity3.getArrayValue().get(0));
+                    AgreementDialog dialog = new AgreementDialog(mContext, R.style.PrivacyDialogStyle, entity3.getArrayValue().get(0));
                     dialog.setOnConfirmListener(() -> {
                         mViewModel.ConfirmedAgreement().observe(getViewLifecycleOwner(), entity4 -> {
                             Log.i("agreement_read", String.valueOf(entity4.getSuccess()));

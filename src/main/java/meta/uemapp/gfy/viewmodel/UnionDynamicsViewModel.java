@@ -78,7 +78,7 @@ public class UnionDynamicsViewModel extends ViewModel {
             Type type = new TypeToken<List<NoticeModel>>() {
             }.getType();
             Gson gson = new Gson();
-            List<NoticeModel> result = (List<NoticeModel>) gson.fromJson(e.d, type);
+            List<NoticeModel> result = gson.fromJson(e.d, type);
             BaseEntity<List<NoticeModel>> datas = new BaseEntity<>();
             if (result==null){
                 datas.setSuccess(false);

@@ -1101,7 +1101,7 @@ public class  MWebViewHybridInterface {
 
 	@JavascriptInterface
 	public void showWelfareDialog(String json){
-		Activity activity = (Activity) ActivityManager.getInstance().getCurrent().get();
+		Activity activity = ActivityManager.getInstance().getCurrent().get();
 		Log.i("welfare",json);
 		activity.runOnUiThread(()->{
 			WelfareModel model = new Gson().fromJson(json, WelfareModel.class);
@@ -1183,7 +1183,7 @@ public class  MWebViewHybridInterface {
 	@JavascriptInterface
 	public void setKeyBoardEnabled(boolean keyBoardEnabled){
 		try {
-			Activity activity = (Activity) ActivityManager.getInstance().getCurrent().get();
+			Activity activity = ActivityManager.getInstance().getCurrent().get();
 			if(activity!=null) {
 				activity.runOnUiThread(() -> {
 					ImmersionBar.with(activity).keyboardEnable(keyBoardEnabled).init();
