@@ -544,8 +544,7 @@ public class HttpHelper {
         byte[] bytes = inputStream2ByteArray(inputStream, onProgressListener, isHandlerPost);
         // Decodes with the platform default charset, which is UTF-8 on Android. Any charset named
         // by the server is not consulted.
-        String str = new String(bytes);
-        return str;
+        return new String(bytes);
     }
 
     /**

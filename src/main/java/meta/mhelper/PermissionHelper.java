@@ -196,8 +196,7 @@ public class PermissionHelper {
      */
     public static boolean requestPermissionRecognition(Activity activity){
         // Unlike the other wrappers, this one shows no toast on false.
-        boolean ret = requestPermission(activity, new String[]{Manifest.permission.ACTIVITY_RECOGNITION});
-        return ret;
+        return requestPermission(activity, new String[]{Manifest.permission.ACTIVITY_RECOGNITION});
     }
 
     /**

@@ -106,8 +106,7 @@ public class StringHelper {
             if (m.find()) {
                 String v = m.group();
                 int idx = v.indexOf("=");
-                String vv = v.substring(idx + 1).trim();
-                return vv;
+                return v.substring(idx + 1).trim();
             }
         }
         return null;

@@ -223,8 +223,7 @@ public class AppGlobal {
     String sPhotoDate = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
     // The name follows IMG_yyyyMMdd_HHmmss.jpg, so two calls within the same second produce the
     // same file name.
-    String sFileName = get_appPathPublicImageFiles() + File.separator + "IMG_" + sPhotoDate + ".jpg";
-    return sFileName;
+    return get_appPathPublicImageFiles() + File.separator + "IMG_" + sPhotoDate + ".jpg";
   }
 
   /**

@@ -89,8 +89,7 @@ public class SelectCompanyViewModel extends BaseLoginViewModel {
             mobile = UserRepository.getInstance().getUserModel().getUserInfo().getMobilePhone();
         }
 
-        LiveData<BaseModel<Boolean>> result = DataSource.getInstance().mApiService.uploadDeviceToken("https://app.company.example/push-api/push/user/add", package_name, device_token, mobile);
-        return result;
+        return DataSource.getInstance().mApiService.uploadDeviceToken("https://app.company.example/push-api/push/user/add", package_name, device_token, mobile);
     }
 
     public static class Factory extends ViewModelProvider.NewInstanceFactory {

@@ -605,8 +605,7 @@ public class  MWebViewHybridInterface {
 	public String audioRecordStop()
 	{
 		try{
-			String ss = AudioRecorder.audioRecordStop();
-			return ss;
+			return AudioRecorder.audioRecordStop();
 		}catch (Exception ex)
 		{ ex.printStackTrace(); }
 		return "";
