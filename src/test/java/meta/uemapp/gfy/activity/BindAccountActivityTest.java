@@ -1,5 +1,6 @@
 package meta.uemapp.gfy.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import org.junit.Test;
 
 import meta.uemapp.gfy.MainActivity;
 import meta.uemapp.gfy.R;
+import meta.uemapp.gfy.network.UserRepository;
 import meta.uemapp.gfy.wxapi.WXEntryActivity;
 
 public class BindAccountActivityTest extends LoginTestBase {
@@ -43,5 +45,19 @@ public class BindAccountActivityTest extends LoginTestBase {
         resp.code = "wx-code-0009";
         open(WXEntryActivity.class, new Intent()).onResp(resp);
         assertStarted(MainActivity.class, waitForStarted(login));
+    }
+
+    @Test
+    public void departmentPickerConfirmedAsShownLetsTheBindingFinish() throws Exception {
+        BindAccountActivity bind = openBind();
+        click(bind, R.id.pwd_tab);
+        type(bind, R.id.phone, "13800000004");
+        type(bind, R.id.pwd_et, "Abc@12345");
+        click(bind, R.id.login_btn);
+        assertTrue(waitFor(() -> picker() != null));
+        picker().findViewById(R.id.confirm_btn).performClick();
+
+        assertStarted(MainActivity.class, waitForStarted(bind));
+        assertEquals("营业部/营业一部", UserRepository.getInstance().getUserModel().getUserInfo().getDepartment());
     }
 }

@@ -20,7 +20,6 @@ import com.contrarywind.view.WheelView;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -256,12 +255,5 @@ public class LoginActivityTest extends LoginTestBase {
 
         assertStarted(MainActivity.class, waitForStarted(login));
         assertEquals("营业部/营业一部", UserRepository.getInstance().getUserModel().getUserInfo().getDepartment());
-    }
-
-    private static Dialog picker() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(R.id.options2) != null) return d;
-        }
-        return null;
     }
 }
