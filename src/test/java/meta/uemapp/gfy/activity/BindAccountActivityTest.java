@@ -21,6 +21,15 @@ public class BindAccountActivityTest extends LoginTestBase {
         return open(BindAccountActivity.class, intent);
     }
 
+    private BindAccountActivity pwdBind(String phone, String pwd) {
+        BindAccountActivity bind = openBind();
+        click(bind, R.id.pwd_tab);
+        type(bind, R.id.phone, phone);
+        type(bind, R.id.pwd_et, pwd);
+        click(bind, R.id.login_btn);
+        return bind;
+    }
+
     @Test
     public void bindingBySmsCodeLogsInAndBindsWeChat() throws Exception {
         BindAccountActivity bind = openBind();
@@ -32,11 +41,7 @@ public class BindAccountActivityTest extends LoginTestBase {
 
     @Test
     public void bindingByPasswordLetsTheWeChatAccountLogInLater() throws Exception {
-        BindAccountActivity bind = openBind();
-        click(bind, R.id.pwd_tab);
-        type(bind, R.id.phone, "13800000002");
-        type(bind, R.id.pwd_et, "123456");
-        click(bind, R.id.login_btn);
+        BindAccountActivity bind = pwdBind("13800000002", "123456");
         assertStarted(MainActivity.class, waitForStarted(bind));
 
         // the same WeChat account now logs in without the bind screen
@@ -49,11 +54,7 @@ public class BindAccountActivityTest extends LoginTestBase {
 
     @Test
     public void departmentPickerConfirmedAsShownLetsTheBindingFinish() throws Exception {
-        BindAccountActivity bind = openBind();
-        click(bind, R.id.pwd_tab);
-        type(bind, R.id.phone, "13800000004");
-        type(bind, R.id.pwd_et, "Abc@12345");
-        click(bind, R.id.login_btn);
+        BindAccountActivity bind = pwdBind("13800000004", "Abc@12345");
         assertTrue(waitFor(() -> picker() != null));
         picker().findViewById(R.id.confirm_btn).performClick();
 
