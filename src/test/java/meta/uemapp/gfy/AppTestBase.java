@@ -47,6 +47,7 @@ public abstract class AppTestBase {
     @After
     public void dropProcessState() throws Exception {
         Background.finish();
+        WebTestSupport.dropWebState();
         setStatic(AppGlobal.class, "_appInstance", null);
         setStatic(AppGlobal.class, "_appCurrentActivity", null);
         AppGlobal.sTargetUrl = null;
@@ -56,7 +57,6 @@ public abstract class AppTestBase {
         }
         setStatic(MLayview.class, "_currentLay", null);
         RouteUtil.init(null);
-        WebTestSupport.dropWebState();
         setStatic(UserRepository.class, "sInstance", null);
         setStatic(DataSource.class, "sInstance", null);
         setStatic(ACache.class, "sInstance", null);

@@ -38,8 +38,9 @@ public final class WebTestSupport {
     }
 
     /**
-     * Drops the once-per-login flag of the page hook and stops the web-file cache timer MainActivity starts (a later
-     * tick, after the test base has dropped the app's folders, would write into the working directory). The test base
+     * Drops the once-per-login flag of the page hook, stops the web-file cache timer MainActivity starts and waits for
+     * a check under way (a later download, after the test base has dropped the app's folders, would write into the
+     * working directory). The test base
      * drops the web layer's other static state.
      */
     public static void dropWebState() throws Exception {
@@ -49,5 +50,8 @@ public final class WebTestSupport {
         java.util.Timer timer = (java.util.Timer) f.get(null);
         if (timer != null) timer.cancel();
         f.set(null, null);
+        java.lang.reflect.Field running = AppCacheWebFiles.class.getDeclaredField("_isRuning");
+        running.setAccessible(true);
+        for (int i = 0; i < 100 && running.getBoolean(null); i++) Thread.sleep(100); // a check already under way
     }
 }
