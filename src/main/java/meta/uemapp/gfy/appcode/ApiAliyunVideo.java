@@ -28,6 +28,8 @@ import meta.uemapp.gfy.mcode.mlayactivity.MWebViewHybridInterface;
  */
 public class ApiAliyunVideo {
 
+    /** Folder of the last recording handed to the page; the page may read only the files in it. */
+    public static String recordFolder;
 
     //region 阿里视频录像
     /**
@@ -85,6 +87,7 @@ public class ApiAliyunVideo {
                 } else if (mResultType == 4002) {
                     //录制完成后更多事件
                     file = data.getStringExtra("output_path");
+                    recordFolder = new File(file).getCanonicalFile().getParent();
 
                     JsonObject retJson = new JsonObject();
                     retJson.addProperty("fileName", file);

@@ -721,7 +721,10 @@ public class  MWebViewHybridInterface {
 			String fileName = JsonHelper.getValue(openArgsObj,"fileName","");
 			int start = JsonHelper.getValue(openArgsObj,"start",0);
 			int length = JsonHelper.getValue(openArgsObj,"length",10*1024*1024);
-			byte[] fileContent = FileHelper.read(new  File(fileName),start,length);
+			File file = new File(fileName).getCanonicalFile();
+			if (ApiAliyunVideo.recordFolder == null || !ApiAliyunVideo.recordFolder.equals(file.getParent()))
+				return;
+			byte[] fileContent = FileHelper.read(file,start,length);
 
 			JsonObject resultObj = new JsonObject();
 			resultObj.addProperty("data",Base64.encodeToString(fileContent,Base64.NO_WRAP));

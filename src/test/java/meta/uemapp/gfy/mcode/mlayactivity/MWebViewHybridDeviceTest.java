@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
@@ -116,7 +117,7 @@ public class MWebViewHybridDeviceTest extends BridgeTestBase {
     }
 
     @Test
-    public void videoRecorderGivesNoRecordingAndFilesAreReadInChunks() throws Exception {
+    public void videoRecorderGivesNoRecordingAndOnlyRecordedFilesAreReadInChunks() throws Exception {
         openPage();
         grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         frm.openVideoRecord2("{\"minDuration\":1000,\"maxDuration\":5000}");
@@ -127,9 +128,20 @@ public class MWebViewHybridDeviceTest extends BridgeTestBase {
         shadowOf(activity).receiveResult(recorder.intent, Activity.RESULT_CANCELED, null);
         assertEquals("取消", ShadowToast.getTextOfLatestToast());
         assertNull(lastJs());
+        // no app file is read for the page without a recording
+        File other = new File(activity.getCacheDir(), "v.mp4");
+        Files.write(other.toPath(), new byte[]{1});
+        frm.openVideoRecord2_GetFileContent("{\"fileName\":\"" + other + "\"}");
+        assertNull(lastJs());
 
-        File video = new File(activity.getCacheDir(), "v.mp4");
+        File video = new File(activity.getCacheDir(), "record/v.mp4");
+        video.getParentFile().mkdirs();
         Files.write(video.toPath(), new byte[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9});
+        shadowOf(activity).receiveResult(recorder.intent, Activity.RESULT_OK,
+                new Intent().putExtra("result_type", 4002).putExtra("output_path", video.getPath()));
+        assertEquals(10, json("openVideoRecord2").get("fileSize").getAsInt());
+        frm.openVideoRecord2_GetFileContent("{\"fileName\":\"" + video.getParent() + "/../v.mp4\"}");
+        assertEquals(10, json("openVideoRecord2").get("fileSize").getAsInt());
         frm.openVideoRecord2_GetFileContent("{\"fileName\":\"" + video + "\",\"start\":4,\"length\":4}");
         JsonObject chunk = json("openVideoRecord2_GetFileContent");
         assertEquals(Base64.encodeToString(new byte[]{4, 5, 6, 7}, Base64.NO_WRAP), chunk.get("data").getAsString());
