@@ -47,11 +47,17 @@ public class HomeMemberMallFragment extends Fragment {
      * The given category, if any, is put ahead of the fetched ones as the first tab.
      */
     public HomeMemberMallFragment(HomeMallSortModel.MallSortInfo mallSortInfo) {
-        this.mMallSortInfo = mallSortInfo;
+        Bundle args = new Bundle();
+        args.putSerializable("mallSortInfo", mallSortInfo);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Kept in the arguments, so a fragment the system rebuilds keeps its first tab.
+        if (getArguments() != null) {
+            mMallSortInfo = (HomeMallSortModel.MallSortInfo) getArguments().getSerializable("mallSortInfo");
+        }
         mBinding = FragmentHomeMemberMallBinding.inflate(inflater, container, false);
         // Scoped to the activity, so this fragment and MallDetailFragment share one
         // HomeVSViewModel.

@@ -47,11 +47,15 @@ public class MallDetailFragment extends Fragment {
     }
 
     public MallDetailFragment(HomeMallSortModel.MallSortInfo mallSortInfo) {
-        this.mMallSortInfo = mallSortInfo;
+        Bundle args = new Bundle();
+        args.putSerializable("mallSortInfo", mallSortInfo);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Kept in the arguments, so a fragment the system rebuilds keeps its category.
+        mMallSortInfo = (HomeMallSortModel.MallSortInfo) requireArguments().getSerializable("mallSortInfo");
         FragmentMallDetailBinding mBinding = FragmentMallDetailBinding.inflate(inflater, container, false);
         mViewModel = new ViewModelProvider(getActivity()).get(HomeVSViewModel.class);
         mBinding.goodsRv.setLayoutManager(new GridLayoutManager(getActivity(), 2));

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import meta.uemapp.gfy.MainActivity;
 import meta.uemapp.gfy.R;
@@ -69,9 +71,27 @@ public class MallDetailFragmentTest extends SessionTestBase {
         assertTrue(url, url.contains("redirectUrl=../Shop/Detail.aspx?id=5005"));
     }
 
+    @Test
+    public void aRestoredMallKeepsItsFirstCategoryAndItsGoods() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, SignedIn.login(SignedIn.USER, SignedIn.PWD)).setup();
+        mMain = c.get();
+        openMall();
+        goods(0);
+        c.recreate();
+        // the system rebuilds the mall and its pages with their no-argument constructors
+        for (Fragment f : c.get().getSupportFragmentManager().findFragmentByTag("HomeVSFragment").getChildFragmentManager().getFragments()) {
+            if (f instanceof HomeMemberMallFragment) { mMall = (HomeMemberMallFragment) f; break; }
+        }
+        TabLayout tabs = mMall.getView().findViewById(R.id.tl);
+        assertTrue(waitFor(() -> tabs.getTabCount() == 4));
+        assertEquals("推荐商品", tabs.getTabAt(0).getText());
+        RecyclerView goods = goods(0);
+        assertTrue(waitFor(() -> goods.getAdapter().getItemCount() == 26));
+    }
+
     /** Signs in, waits for the mall under the home page and selects the member tab above it. */
     private View openMall() throws Exception {
-        mMain = SignedIn.main(SignedIn.USER, SignedIn.PWD);
+        if (mMain == null) mMain = SignedIn.main(SignedIn.USER, SignedIn.PWD);
         assertTrue(waitFor(() -> {
             Fragment home = mMain.getSupportFragmentManager().findFragmentByTag("HomeVSFragment");
             if (home == null || home.getView() == null) return false;
