@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -23,6 +24,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private Thread.UncaughtExceptionHandler _defaultHandler;
 
+    private long _initTime;
+
     private CrashHandler(){}
 
     public static CrashHandler getInstance(){
@@ -36,6 +39,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         _context = context;
         ///获取默认的UncaughtException处理器
         _defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        _initTime = SystemClock.elapsedRealtime();
         ///设置当前CrashHandler为程序的默认处理器
         Thread.setDefaultUncaughtExceptionHandler(this);
         return this;
@@ -44,7 +48,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread t, Throwable e) {
         Log.e(_tag, "uncaughtException", e);
-        if (e != null){
+        ///a crash within 10 s of the start is left to the system handler: a restart would only crash again
+        if (e != null && SystemClock.elapsedRealtime() - _initTime >= 10 * 1000){
             ///强制打印异常堆栈
             e.printStackTrace();
             ///应用实例存在时重启应用，否则退出应用

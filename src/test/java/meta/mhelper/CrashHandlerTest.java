@@ -1,6 +1,7 @@
 package meta.mhelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,10 @@ import android.content.Intent;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.security.Permission;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,9 +44,28 @@ public class CrashHandlerTest extends AppTestBase {
     }
 
     @Test
-    @SuppressWarnings("removal")
     public void crashRestartsTheAppFromItsLauncherScreen() throws Exception {
         assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler()); // set up by the Application
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+        assertEquals(List.of(0), crash().exits);
+        Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue((restart.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                == (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+    }
+
+    @Test
+    public void aCrashAtStartIsLeftToTheSystemHandlerSoTheAppDoesNotLoop() throws Exception {
+        List<Throwable> handed = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> handed.add(e));
+        CrashHandler.getInstance().init(RuntimeEnvironment.getApplication());
+        assertEquals(List.of(), crash().exits);
+        assertEquals("boom", handed.get(0).getMessage());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @SuppressWarnings("removal")
+    private static NoExit crash() throws InterruptedException {
         NoExit noExit = new NoExit();
         System.setSecurityManager(noExit);
         Thread crashing = new Thread(() -> {
@@ -52,11 +74,6 @@ public class CrashHandlerTest extends AppTestBase {
         crashing.start();
         crashing.join();
         System.setSecurityManager(null);
-
-        assertEquals(List.of(0), noExit.exits);
-        Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
-        assertTrue((restart.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK))
-                == (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        return noExit;
     }
 }
