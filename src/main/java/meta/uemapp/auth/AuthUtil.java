@@ -102,6 +102,7 @@ public class AuthUtil {
                     Log.e(TAG,"ERROR："+e.getMessage());
                     mPhoneNumberAuthHelper.quitLoginPage(); //退出授权页
                 }
+                authListener.onError();
             }
         });
 
